@@ -184,7 +184,7 @@ public class HttpAgent
 			if (uc instanceof HttpURLConnection)
 			{
 				HttpURLConnection urlcon = (HttpURLConnection) uc;
-				urlcon.setRequestMethod(POST_METHOD);
+				urlcon.setRequestMethod(sMethod);
 				if (aRequestContent != null && aRequestContent.length > 0)
 				{
 					urlcon.setDoOutput(true);

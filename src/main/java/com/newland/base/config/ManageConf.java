@@ -274,7 +274,7 @@ public class ManageConf
             if (!oInitConfig.bRetSts)
             {
                 StringBuffer sbErrInfo = new StringBuffer();
-                sbErrInfo.append("\r\n错误号:").append(oInitConfig.sRetDetailInfo)
+                sbErrInfo.append("\r\n错误号:").append(oInitConfig.iRetCode)
                         .append("\r\n简单错误信息：").append(oInitConfig.sRetSimpleInfo)
                         .append("\r\n详细错误信息：").append(oInitConfig.sRetDetailInfo);
                 throw new RuntimeException(sbErrInfo.toString());

@@ -39,7 +39,7 @@ public  abstract class IErrorInfo {
     static {
         //默认系统错误
         try{
-            // This is the fallback entry, stored under "-6:000000". getErrorObj returns it for any
+            // This is the fallback entry, stored under "-6:000000". getErrorObj returns a copy of it for any
             // type, sub-type and code that is not registered.
             String sKey=regErrorType(ERROR_CODE_CONNECT,ERROR_CODE_CONNECT_SUB_TYPE);
                 regErrorInfo(sKey,ERROR_CODE_MSSAGEERROR_CODE
@@ -66,13 +66,13 @@ public  abstract class IErrorInfo {
               // "-6:100001". A null sub-type or code throws and goes to the catch branch.
               es= (ErrorStruct)ErrorInfoHashtable.get(String.valueOf(iRetType)+":"+sRetSubType.trim()+sRetCode.trim());
               if(es==null){
-                  es= (ErrorStruct)ErrorInfoHashtable.get(ERROR_CODE_CONNECT+":"+ERROR_CODE_CONNECT_SUB_TYPE+ERROR_CODE_MSSAGEERROR_CODE);
+                  es= getDefaultCopy();
                   es.sRetDetailInfo+="类型："+iRetType+";子类型"+sRetSubType+";编码："+sRetCode;
               }
           }
           catch(Exception e){
-              es= (ErrorStruct)ErrorInfoHashtable.get(ERROR_CODE_CONNECT+":"+ERROR_CODE_CONNECT_SUB_TYPE+ERROR_CODE_MSSAGEERROR_CODE);
-              if(es==null){
+              es= getDefaultCopy();
+              if(es!=null){
                    es.sRetDetailInfo+="类型："+iRetType+";子类型"+sRetSubType+";编码："+sRetCode;
               }
               e.printStackTrace();
@@ -80,6 +80,14 @@ public  abstract class IErrorInfo {
 
           return es;
        }
+
+      /**
+       * A copy of the default entry, so that appending to it leaves the table as it is.
+       */
+      private static ErrorStruct getDefaultCopy(){
+          ErrorStruct es= (ErrorStruct)ErrorInfoHashtable.get(ERROR_CODE_CONNECT+":"+ERROR_CODE_CONNECT_SUB_TYPE+ERROR_CODE_MSSAGEERROR_CODE);
+          return new ErrorStruct(es.iRetType,es.sRetCode,es.sRetUserInfo,es.sRetDetailInfo,es.sRetDealInfo);
+      }
 
 
 

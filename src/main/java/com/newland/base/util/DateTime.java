@@ -766,9 +766,9 @@ public class DateTime
 				sInputFormat=YYYY_MM_DD;			
 			dt=getStandDate(sInputFormat,sDateTime);
 		}
-		// This check runs last, so any 8- or 14-character string is parsed with a compact pattern
-		// even after a separator branch matched. If no branch applies, null is returned.
-		if (sDateTime.length()==8||sDateTime.length()==14)
+		// Only a string that no separator branch took is parsed with a compact pattern. If no
+		// branch applies, null is returned.
+		if (sInputFormat.equals("")&&(sDateTime.length()==8||sDateTime.length()==14))
 		{
 			if (sDateTime.length()==14)
 			sInputFormat=YYYYMMDDHHMISS;
@@ -803,9 +803,8 @@ public class DateTime
 			}
 			sDate=format(sInputFormat,sDateTime,sOutFormat);
 		}
-		// An 8- or 14-character string is reformatted here even after the '-' branch, replacing
-		// that result.
-		if (sDateTime.length()==14||sDateTime.length()==8)
+		// Only an 8- or 14-character string without separators is reformatted here.
+		if (sDateTime.indexOf("-")==-1&&sDateTime.indexOf("/")==-1&&(sDateTime.length()==14||sDateTime.length()==8))
 		{
 			if (sDateTime.length()==14)
 			{

@@ -76,6 +76,15 @@ public class HttpAgentTest
 	}
 
 	@Test
+	public void doActionUsesTheAskedMethod() throws Exception
+	{
+		Result rt = new HttpAgent().doAction(HttpAgent.GET_METHOD, sBase + "/ok?x=1", null);
+		assertEquals(0, rt.result_code);
+		assertEquals("GET", sLastMethod);
+		assertEquals("reply:/ok?x=1", new String((byte[]) rt.aObject[0], "GBK"));
+	}
+
+	@Test
 	public void doActionErrorsAreStructured() throws Exception
 	{
 		Result rt = new HttpAgent().doAction(HttpAgent.POST_METHOD, "not a url", "x".getBytes());

@@ -52,4 +52,19 @@ public class ErrorInfoTest
 		assertEquals("未知错误", ErrorDesc.getErrorDescByCode(1));
 		assertEquals("未知错误", ErrorDesc.getErrorDetailByCode(1));
 	}
+	@Test
+	public void unknownCodesGetTheirOwnCopyOfTheDefault()
+	{
+		String sDefault = "无法在错误Bean中找到错误信息";
+		ErrorInfo.getErrorObj(-9, "99", "1230");
+		ErrorInfo.getErrorObj(-9, "99", "1231");
+		ErrorStruct es = ErrorInfo.getErrorObj(-9, "99", "1232");
+		assertEquals(sDefault + "类型：-9;子类型99;编码：1232", es.sRetDetailInfo);
+		assertEquals("000000", es.sRetCode);
+		assertEquals(sDefault, ((ErrorStruct) ErrorInfo.getErrorInfoHashtable().get("-6:000000")).sRetDetailInfo);
+
+		es = ErrorInfo.getErrorObj(-9, null, "1");
+		assertEquals(sDefault + "类型：-9;子类型null;编码：1", es.sRetDetailInfo);
+		assertEquals(sDefault, ((ErrorStruct) ErrorInfo.getErrorInfoHashtable().get("-6:000000")).sRetDetailInfo);
+	}
 }

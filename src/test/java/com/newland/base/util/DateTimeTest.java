@@ -70,4 +70,12 @@ public class DateTimeTest
 		assertArrayEquals(new String[] {"2002", "07", "02", "02", "02", "02"},
 				DateTime.getTime(1, 1, "x", "1", "1", "0", "0", "0"));
 	}
+	@Test
+	public void shortSeparatedDatesAreNotReadAsCompact()
+	{
+		assertEquals("2006/04/03 00:00:00", DateTime.format(DateTime.getObjectDate("2006/4/3")));
+		assertEquals("2006/04/03 00:00:00", DateTime.format(DateTime.getObjectDate("2006-4-3")));
+		assertEquals("2006/04/03", DateTime.getStringDateForOCX("2006-4-3"));
+		assertEquals("2006/4/3", DateTime.getStringDateForOCX("2006/4/3"));
+	}
 }
