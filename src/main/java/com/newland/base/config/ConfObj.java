@@ -30,7 +30,7 @@ public abstract class ConfObj extends ConfigAbstract
     public ReturnInfo retInfo = null ;
     private String      sModuleName;
     private String S_GROUP = "GROUP_CODE";
-    private String S_PARENT_GROUP = "GROUP_CODE";
+    private String S_PARENT_GROUP = "PARENT_GROUP_CODE";
     private String S_PARAMKEY = "PARAMKEY";
     private String S_PARAMKEY1 = "PARAMKEY1";
     private String S_PARAMKEY3 = "PARAMKEY3";
@@ -468,10 +468,24 @@ public abstract class ConfObj extends ConfigAbstract
     	}
     }
     /*
-      Child group lookup is not supported; always returns null
+      Get the items whose parent group is sParentGroupKey, filtered by status and date like getGroup,
+      then by parent param code and out id where those are not null
     */
     public final ConfItem[] getChildGroupParams( String sParentGroupKey, String sParentParamCode, String  sStatus, Date dtSearchDate, String sOutID ){
-      return null;
+       ConfItem[] aObj = getGroup( sParentGroupKey, sStatus, S_PARENT_GROUP, dtSearchDate );
+       if( aObj == null ) return null;
+
+       List    lOutList = new ArrayList();
+       for(int i = 0; i < aObj.length; i ++) {
+         if( (sParentParamCode == null || sParentParamCode.equalsIgnoreCase(aObj[i].sPARENT_PARAM_CODE)) &&
+             (sOutID == null || sOutID.equalsIgnoreCase(aObj[i].sOUT_ID)) )
+           lOutList.add(aObj[i]);
+       }
+
+       if( lOutList.size() == 0 )
+         return null;
+       aObj = new com.newland.base.config.ConfItem[1];
+      return (ConfItem[])lOutList.toArray(aObj);
     }
 
 
