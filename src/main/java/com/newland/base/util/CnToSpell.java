@@ -192,7 +192,26 @@ public class CnToSpell
   
   public static String getFirstSpell(String cnStr)
   {
-    return null;
+    int ascii = 0;
+    String spell = null;
+    // Null or blank input is returned unchanged.
+    if ((null == cnStr) || ("".equals(cnStr.trim()))) {
+      return cnStr;
+    }
+    char[] chars = cnStr.toCharArray();
+    StringBuffer retuBuf = new StringBuffer();
+    for (int i = 0; i < chars.length; i++)
+    {
+      // A character with a spell gives its first letter; any other is copied unchanged.
+      ascii = getCnAscii(chars[i]);
+      spell = (ascii == 0) ? null : getSpellByAscii(ascii);
+      if (spell == null) {
+        retuBuf.append(chars[i]);
+      } else {
+        retuBuf.append(spell.charAt(0));
+      }
+    }
+    return retuBuf.toString();
   }
   
   public static void main(String[] args)
