@@ -17,6 +17,7 @@ public class CallService
 	
 	public static void main(String[] args) {
 		String httpStr = "http://10.46.6.202:801/fcgi-bin/SelectSrv";
+		if (args.length > 0) httpStr = args[0];
 		
 		String postParam = " <?xml version=\"1.0\" encoding=\"GBK\"?>"+
 				"<OPERATION_INFO><SYSTEM_INFO><FUNTION_ID>-1</FUNTION_ID>"+

@@ -51,6 +51,7 @@ public class HttpAgent
 					"</Operation_in>";
 		
 		String httpstr = "Http://10.46.6.203/fcgi-bin/fcgi_SysLogin";
+		if (args.length > 0) httpstr = args[0];
 		
 		HttpAgent ha = new HttpAgent();
 		Result rt = ha.doAction(HttpAgent.POST_METHOD,httpstr, strxml.getBytes());
