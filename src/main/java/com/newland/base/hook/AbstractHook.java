@@ -61,8 +61,9 @@ public abstract class AbstractHook implements IHook
         }
 
         // The event must be the String[] built by addAnalyzeInfo, with the flag at index 1. A null
-        // event or a different flag is skipped. A non-array throws and is logged above.
-        if (null == obj || !String.valueOf(HookData.IntServerFlag).equals(((String[]) (String[]) obj)[1]))
+        // event is skipped, and so is a different flag unless IntServerFlag is 0, which lets every
+        // flag through. A non-array throws when the flag is checked, and is logged above.
+        if (null == obj || (HookData.IntServerFlag != 0 && !String.valueOf(HookData.IntServerFlag).equals(((String[]) (String[]) obj)[1])))
         {
             return false;
         }

@@ -638,15 +638,14 @@ public class BossAnalyzeThread extends Thread
 		String sServerName = aAnalyze[0];
 		String sFlag = aAnalyze[1];
 		
-		// The first sample on a thread ID only creates its relation list; later samples on that
-		// thread go to every HookRelation in it.
+		// The first sample on a thread ID creates its relation list; every sample on that thread,
+		// the first included, goes to every HookRelation in it.
 		List lRelation = (List)htQueue.get(sThreadID);
 		if( lRelation == null )
 		{
 			lRelation = HookData.getRelatinoList();
 			htQueue.put(sThreadID, lRelation);
 		}	
-		else{
 			for( int i = 0 ; i < lRelation.size(); i ++ )
 			{
 				HookRelation hr = (HookRelation)lRelation.get(i);
@@ -655,7 +654,6 @@ public class BossAnalyzeThread extends Thread
 				hr.addRelationValue(sServerName, Integer.parseInt(sFlag),dDate);				
 			}
 			
-		}
 	}
 	
 	public static String getServerIP()
