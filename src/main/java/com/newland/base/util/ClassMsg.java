@@ -8,7 +8,7 @@ import java.lang.reflect.Field;
 public class ClassMsg
 {
 	/**
-	 * One row per field that cl declares: {value in oBean, type name, field name}.
+	 * One row per field that cl declares: {value in oBean, type name, field name}. iMode is not read.
 	 */
 	public static Object[][] getFieldMsgs(Class cl, Object oBean, int iMode) throws Exception
 	{

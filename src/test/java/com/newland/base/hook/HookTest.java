@@ -75,6 +75,16 @@ public class HookTest
 		Thread.sleep(3);
 	}
 
+	/**
+	 * Reports a marker and waits until it is totalled, so every sample reported before is handled.
+	 */
+	static void drain() throws Exception
+	{
+		BossAnalyzeThread.bHookByHook = true;
+		report("Mark", 2, 1);
+		data("Mark-2", 1);
+	}
+
 	@Test
 	public void timingsAreTotalled() throws Exception
 	{
@@ -102,8 +112,7 @@ public class HookTest
 		{
 			HookData.bCapabilityTail = true;
 		}
-		report("Sum", 2, 50);
-		data("Sum-2", 4);
+		drain();
 		assertNull(BossAnalyzeThread.htAnalyze.get("Off-2"));
 	}
 
@@ -121,9 +130,7 @@ public class HookTest
 		report("Web", 11, 10);
 		report("Biz2", 2, 5);
 		report("Other", 3, 20);
-		BossAnalyzeThread.bHookByHook = true;
-		report("Mark", 2, 1);
-		data("Mark-2", 1);
+		drain();
 		assertEquals(1, BossAnalyzeThread.htRelationAnalyze.size());
 	}
 
@@ -144,9 +151,7 @@ public class HookTest
 		report("Svc", 11, 5);
 		report("Biz", 2, 80);
 		report("Other", 3, 120);
-		BossAnalyzeThread.bHookByHook = true;
-		report("Mark", 2, 1);
-		data("Mark-2", 1);
+		drain();
 		assertEquals(1, ((HookData) BossAnalyzeThread.htThreadAnalyzeAll.get("Svc-3")).lTimes);
 	}
 
