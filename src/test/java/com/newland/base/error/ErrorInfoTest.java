@@ -41,7 +41,7 @@ public class ErrorInfoTest
 		assertEquals(-6, es.iRetType);
 		assertEquals("100006", es.sRetCode);
 		assertEquals("Http连接失败!", es.sRetDetailInfo);
-		assertEquals("-6", String.valueOf(ErrorInfo.getErrorObj(-6, "00", "0000").iRetType));
+		assertEquals("未知错误", ErrorInfo.getErrorObj(-6, "00", "0000").sRetUserInfo);
 	}
 
 	@Test

@@ -31,7 +31,10 @@ public class SortTest
 				boolean bMode = iMode == 0;
 				Integer[] a = randomKeys(iSeed);
 				Integer[] aExpect = a.clone();
-				Arrays.sort(aExpect, bMode ? Collections.reverseOrder(Collections.reverseOrder()) : Collections.reverseOrder());
+				if (bMode)
+					Arrays.sort(aExpect);
+				else
+					Arrays.sort(aExpect, Collections.reverseOrder());
 				st.sort(a, bMode);
 				assertArrayEquals(sKind + " 1-D " + bMode, aExpect, a);
 
