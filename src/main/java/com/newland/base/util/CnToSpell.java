@@ -192,7 +192,6 @@ public class CnToSpell
   
   public static String getFirstSpell(String cnStr)
   {
-    int ascii = 0;
     String spell = null;
     // Null or blank input is returned unchanged.
     if ((null == cnStr) || ("".equals(cnStr.trim()))) {
@@ -202,9 +201,9 @@ public class CnToSpell
     StringBuffer retuBuf = new StringBuffer();
     for (int i = 0; i < chars.length; i++)
     {
-      // A character with a spell gives its first letter; any other is copied unchanged.
-      ascii = getCnAscii(chars[i]);
-      spell = (ascii == 0) ? null : getSpellByAscii(ascii);
+      // A character with a spell gives its first letter; any other (code 0 included, which has
+      // no spell) is copied unchanged.
+      spell = getSpellByAscii(getCnAscii(chars[i]));
       if (spell == null) {
         retuBuf.append(chars[i]);
       } else {
