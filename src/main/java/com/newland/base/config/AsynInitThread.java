@@ -47,10 +47,10 @@ public class AsynInitThread extends Thread
                 int iPos = 0;
                 for (int i = 0; i < aClassName.length; i++)
                 {
-                    // Each entry must contain ':'. Text before the first colon is the conf name
-                    // and the rest is the class, so "cfg:a.b.C" gives "cfg" and "a.b.C".
+                    // Text before the first colon is the conf name and the rest is the class, so
+                    // "cfg:a.b.C" gives "cfg" and "a.b.C"; an entry without ':' is both.
                     iPos = aClassName[i].indexOf(":");
-                    sConfName = aClassName[i].substring(0, iPos);// 获取类参数名称
+                    sConfName = iPos < 0 ? aClassName[i] : aClassName[i].substring(0, iPos);// 获取类参数名称
                     sClass = aClassName[i].substring(iPos + 1);// 获取类名称
                     boolean bUpd = false;
                     {

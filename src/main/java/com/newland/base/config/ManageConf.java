@@ -140,7 +140,7 @@ public class ManageConf
             else
             {
                 /**update the htMap's class if sConfName is not null or not empty*/
-                if (sConfName != null && sConfName != "")
+                if (sConfName != null && !sConfName.equals(""))
                 {
                     // htMap is updated only after a successful instance, so a failing class never
                     // replaces a working mapping.
@@ -242,8 +242,9 @@ public class ManageConf
         {
             /**满足config:className配置格式*/
             iPos = aClassName[i].indexOf(S_NAME_CLASS_SPLIT);
-            // For example, "Db:com.x.DbConf" gives config name "Db" and class "com.x.DbConf".
-            sConfName = aClassName[i].substring(0, iPos);
+            // For example, "Db:com.x.DbConf" gives config name "Db" and class "com.x.DbConf"; an
+            // entry without ':' is both the config name and the class.
+            sConfName = iPos < 0 ? aClassName[i] : aClassName[i].substring(0, iPos);
             sClass = aClassName[i].substring(iPos + 1);
             if (sClass.equals(""))
             {

@@ -2,8 +2,10 @@ package com.newland.base.config;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Enumeration;
 
@@ -69,28 +71,53 @@ public class ManageConfTest
 		assertTrue(AsynUpdateThread.oUpdStatusInfo.containsKey(ManageConf.S_PUBXMLCONF));
 	}
 
-	@Test
-	public void failedFirstLoadReportsItsCode()
+	/**
+	 * A first load as at start-up, with the context class loader on aUrl alone; the state the other
+	 * tests load is put back after.
+	 */
+	private static ManageConf firstLoadWith(URL[] aUrl)
 	{
 		ManageConf saved = ManageConf.manageConf_instance;
 		ClassLoader cl = Thread.currentThread().getContextClassLoader();
 		ManageConf.manageConf_instance = null;
 		ManageConf.bFirstInitConf = true;
-		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[0], null));
+		Thread.currentThread().setContextClassLoader(new URLClassLoader(aUrl, null));
 		try
 		{
-			ManageConf.create();
-			fail("a load without BossXmlConf.xml must fail");
-		}
-		catch (RuntimeException ex)
-		{
-			assertTrue(ex.getMessage(), ex.getMessage().startsWith("\r\n错误号:0\r\n"));
+			return ManageConf.create();
 		}
 		finally
 		{
 			Thread.currentThread().setContextClassLoader(cl);
 			ManageConf.manageConf_instance = saved;
 			ManageConf.bFirstInitConf = saved == null;
+			ManageConf.create().reInstance(null, ManageConf.S_PUBXMLCONF);
 		}
+	}
+
+	@Test
+	public void failedFirstLoadReportsItsCode()
+	{
+		try
+		{
+			firstLoadWith(new URL[0]);
+			fail("a load without BossXmlConf.xml must fail");
+		}
+		catch (RuntimeException ex)
+		{
+			assertTrue(ex.getMessage(), ex.getMessage().startsWith("\r\n错误号:0\r\n"));
+		}
+	}
+
+	@Test
+	public void classWithoutConfigNameIsLoadedUnderItsOwnName() throws Exception
+	{
+		File dir = Files.createTempDirectory("conf").toFile();
+		Files.write(new File(dir, "BossXmlConf.xml").toPath(), ("<CONFIG><ITEM><GROUP_CODE>SystemConfig</GROUP_CODE>"
+				+ "<PARAM_CODE>LoadClassName</PARAM_CODE><GROUP_NAME/><PARAM_VALUE>" + ManageConf.S_PUBXMLCONF
+				+ "</PARAM_VALUE><PARAM_NAME/><PARAM_MEMO/><PARAM_STS>INUSE</PARAM_STS><VALID_BEGIN_TIME/>"
+				+ "<VALID_END_TIME/></ITEM></CONFIG>").getBytes("UTF-8"));
+		ManageConf mc = firstLoadWith(new URL[] {dir.toURI().toURL()});
+		assertEquals(ManageConf.S_PUBXMLCONF, mc.getConfInfo(ManageConf.S_PUBXMLCONF));
 	}
 }
