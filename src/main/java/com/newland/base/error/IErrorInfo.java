@@ -131,9 +131,10 @@ public  abstract class IErrorInfo {
      * @throws Exception :如果设置不正确,返回异常错误信息
      */
     public static String regErrorType(int iType,String sPartCode) throws Exception{
-         // The returned key is the current time in milliseconds. It is the only handle
-         // regErrorInfo accepts for this type.
-         String sKey=String.valueOf(System.currentTimeMillis());
+         // The returned key is the current time in milliseconds followed by the type and part
+         // code, so two types registered in the same millisecond get keys of their own. It is the
+         // only handle regErrorInfo accepts for this type.
+         String sKey=String.valueOf(System.currentTimeMillis())+":"+iType+":"+sPartCode;
          String sErrorClass=(String) ErrorCheckClassHashtable.get(String.valueOf(iType)+":"+sPartCode);
          if(sErrorClass!=null){
              throw new Exception("该信息已注册:Type"+String.valueOf(iType)+":PartCode"+sPartCode);

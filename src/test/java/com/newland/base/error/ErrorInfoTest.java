@@ -67,4 +67,16 @@ public class ErrorInfoTest
 		assertEquals(sDefault + "类型：-9;子类型null;编码：1", es.sRetDetailInfo);
 		assertEquals(sDefault, ((ErrorStruct) ErrorInfo.getErrorInfoHashtable().get("-6:000000")).sRetDetailInfo);
 	}
+
+	@Test
+	public void typesRegisteredTogetherKeepTheirOwnKeys() throws Exception
+	{
+		String[] aKey = new String[20];
+		for (int i = 0; i < aKey.length; i++)
+			aKey[i] = ErrorInfo.regErrorType(-100 - i, "01");
+		for (int i = 0; i < aKey.length; i++)
+			ErrorInfo.regErrorInfo(aKey[i], "0001", "用户信息" + i, "详细", "处理");
+		for (int i = 0; i < aKey.length; i++)
+			assertEquals("用户信息" + i, ErrorInfo.getErrorObj(-100 - i, "01", "0001").sRetUserInfo);
+	}
 }
