@@ -29,7 +29,7 @@ public class BossAnalyzeThread extends Thread
 	 * Controls the loop in run(); once it is cleared the loop ends and create() builds a fresh
 	 * instance.
 	 */
-	public static boolean bRun = false;
+	public static volatile boolean bRun = false;
 	
 	/**
 	 * Set as soon as run() begins, so create() can tell a stopped thread from one that was never
@@ -115,14 +115,14 @@ public class BossAnalyzeThread extends Thread
 		Date dThreadAnalyzeDate = null;
 		
 		// Output goes under the classpath root; when that root lies inside
-		// BossWeb.war/WEB-INF/classes, the path is cut back to before the war directory.
+		// BossWeb.war/WEB-INF/classes, the path is cut back to the directory holding the war.
 		AnalyzeFilePath = PubXmlConf.class.getClassLoader().getResource("").getPath();
 		if( AnalyzeFilePath.endsWith("/") == false )
 			AnalyzeFilePath += "/";	
 		
 		if( AnalyzeFilePath.indexOf("BossWeb.war/WEB-INF/classes") > 0)
 		{
-			AnalyzeFilePath = AnalyzeFilePath.substring(0,AnalyzeFilePath.indexOf("BossWeb.war/WEB-INF/classes") - 1);
+			AnalyzeFilePath = AnalyzeFilePath.substring(0,AnalyzeFilePath.indexOf("BossWeb.war/WEB-INF/classes"));
 		}
 		
 		AnalyzeFilePath = AnalyzeFilePath + "hook/";
@@ -231,6 +231,20 @@ public class BossAnalyzeThread extends Thread
 					// window is open.
 					doServerFlagQueue();
 				}
+				if( null == dThreadAnalyzeDate )
+				{
+					dThreadAnalyzeDate = DateTime.getDate();
+				}
+				
+				//定期记录线程ID的数据
+				if(DateTime.diffDate(DateTime.getDate(), dThreadAnalyzeDate, 1 ) > 1 && htThreadAnalyze.size() != 0 )
+				{
+					// Flushes per-thread data once DateTime.diffDate(..., 1) since the last flush
+					// exceeds 1 and there is something to write.
+					doRecordByThreadID();
+					htThreadAnalyze.clear();
+					dThreadAnalyzeDate = DateTime.getDate();
+				}
 				//判断分析时间
 				if(bAnalyze == false )
 				{
@@ -247,8 +261,6 @@ public class BossAnalyzeThread extends Thread
 					//已运行过或不在分析时间窗口内则跳过
 					if( dRunDate.equals(dUpRunDate) || (DateTime.diffDate(dNowDate, dRunDate, 2) <0 || DateTime.diffDate(dNowDate, dRunDate, 2) >=30))
 					{
-						// This also skips the periodic thread-ID flush below, so that flush is
-						// reached only on passes that dumped.
 						continue;
 					}else{
 						dUpRunDate = dRunDate;
@@ -279,20 +291,6 @@ public class BossAnalyzeThread extends Thread
 					doRecordByThreadID();		
 					htThreadAnalyze.clear();
 				}
-				if( null == dThreadAnalyzeDate )
-				{
-					dThreadAnalyzeDate = DateTime.getDate();
-				}
-				
-				//定期记录线程ID的数据
-				if(DateTime.diffDate(DateTime.getDate(), dThreadAnalyzeDate, 1 ) > 1 && htThreadAnalyze.size() != 0 )
-				{
-					// Flushes per-thread data once DateTime.diffDate(..., 1) since the last flush
-					// exceeds 1 and there is something to write.
-					doRecordByThreadID();
-					htThreadAnalyze.clear();
-					dThreadAnalyzeDate = DateTime.getDate();
-				}
 			}catch( Exception ex )
 			{
 				// Any failure in a pass is logged and the loop goes on; only bRun stops it.
@@ -307,9 +305,9 @@ public class BossAnalyzeThread extends Thread
 	 */
 	private void doServerFlagQueue()
 	{
-		// The file name is precise to the second, so two flushes in the same second truncate and
-		// overwrite one file. The file is a SQL script: lines starting with -- are comments, and
-		// each sample becomes one insert.
+		// The file name is precise to the second, so two flushes in the same second go to one file,
+		// the second appended after the first. The file is a SQL script: lines starting with -- are
+		// comments, and each sample becomes one insert.
 		String sDateTime = DateTime.format("yyyy-MM-dd.HHmmss", DateTime.getDate());
 		String HookAnalyzeFileName = AnalyzeFilePath+"HookServerFlag_"+sDateTime+".txt";
 		try
@@ -319,10 +317,8 @@ public class BossAnalyzeThread extends Thread
 			{
 				fHookAnalyze.createNewFile();
 			}
-			try
+			try (FileWriter fw = new FileWriter(fHookAnalyze, true); BufferedWriter bw = new BufferedWriter(fw))
 			{ 
-				FileWriter fw = new FileWriter(fHookAnalyze);
-				BufferedWriter bw = new BufferedWriter(fw);
 				
 				bw.write("--===================================BEGIN HookAnalyze==========================");
 				bw.newLine();
@@ -378,10 +374,8 @@ public class BossAnalyzeThread extends Thread
 			{
 				fHookAnalyze.createNewFile();
 			}
-			try
+			try (FileWriter fw = new FileWriter(fHookAnalyze, true); BufferedWriter bw = new BufferedWriter(fw))
 			{ 
-				FileWriter fw = new FileWriter(fHookAnalyze);
-				BufferedWriter bw = new BufferedWriter(fw);
 				
 				bw.write("--===================================BEGIN HookByThread_==========================");
 				bw.newLine();
@@ -436,10 +430,8 @@ public class BossAnalyzeThread extends Thread
 			{
 				fHookAnalyze.createNewFile();
 			}
-			try
+			try (FileWriter fw = new FileWriter(fHookAnalyze, true); BufferedWriter bw = new BufferedWriter(fw))
 			{ 
-				FileWriter fw = new FileWriter(fHookAnalyze);
-				BufferedWriter bw = new BufferedWriter(fw);
 				bw.write("--===================================BEGIN HookAnalyze==========================");
 				bw.newLine();
 				bw.write("--TIME:"+DateTime.format("yyyy/MM/dd HH:mm:ss", DateTime.getDate()));				
@@ -541,10 +533,8 @@ public class BossAnalyzeThread extends Thread
 			{
 				fHookAnalyze.createNewFile();
 			}
-			try
+			try (FileWriter fw = new FileWriter(fHookAnalyze, true); BufferedWriter bw = new BufferedWriter(fw))
 			{ 
-				FileWriter fw = new FileWriter(fHookAnalyze);
-				BufferedWriter bw = new BufferedWriter(fw);
 				bw.write("--===================================BEGIN HookAnalyze==========================");
 				bw.newLine();
 				bw.write("--TIME:"+DateTime.format("yyyy/MM/dd HH:mm:ss", DateTime.getDate()));				

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import com.newland.base.util.DateTime;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
@@ -202,5 +204,26 @@ public class HookTest
 				&& fileHas("HookServerName_", "'FileSvc','3',40,1,")
 				&& fileHas("HookServerFlag_", "'FileBiz','2',80,"));
 		assertTrue(fileHas("HookAnalyze_", "insert into bfc_hook_analyze_table("));
+	}
+
+	@Test
+	public void filesGoBesideTheDeployedWar() throws Exception
+	{
+		File root = Files.createTempDirectory("deploy").toFile();
+		File classes = new File(root, "BossWeb.war/WEB-INF/classes");
+		assertTrue(classes.mkdirs());
+		URL own = BossAnalyzeThread.class.getProtectionDomain().getCodeSource().getLocation();
+		Class c = new URLClassLoader(new URL[] {classes.toURI().toURL(), own}, null).loadClass(BossAnalyzeThread.class.getName());
+		Thread t = (Thread) c.newInstance();
+		t.start();
+		try
+		{
+			waitFor(() -> new File(root, "hook").isDirectory());
+		}
+		finally
+		{
+			c.getField("bRun").set(null, false);
+			t.join(5000);
+		}
 	}
 }
