@@ -29,6 +29,10 @@ public class HttpAgent
 	public static final String POST_METHOD = "POST";
 	public static final String GET_METHOD = "GET";
 	public static int MAX_REC_BUFFER = 20*1024;
+	/**
+	 * Read timeout in ms of both doAction methods, so a server that never replies ends in an error.
+	 */
+	public static int READ_TIMEOUT = 60*1000;
 	
 	private int iTimeout = 1000;
 	
@@ -102,8 +106,8 @@ public class HttpAgent
 
 	
 	/**
-	 * Only the single-argument testWebServer reads this; both doAction methods pass 0 and never
-	 * probe.
+	 * The connect timeout of both doAction methods, and the probe timeout of the single-argument
+	 * testWebServer; the doAction methods pass 0 to testWebServer and never probe.
 	 */
 	public void setConnectTimeout(int iTimeout)
 	{
@@ -182,6 +186,8 @@ public class HttpAgent
 			}
 
 			URLConnection uc = url.openConnection();
+			uc.setConnectTimeout(iTimeout);
+			uc.setReadTimeout(READ_TIMEOUT);
 			if (uc instanceof HttpURLConnection)
 			{
 				HttpURLConnection urlcon = (HttpURLConnection) uc;
@@ -234,6 +240,7 @@ public class HttpAgent
 					aResult = os.toByteArray();
 				}catch(Exception ex){
 					ex.printStackTrace();
+					throw ex;
 				}finally{
 					try{os.close();}catch(Exception ex2){}
 				}
@@ -344,10 +351,14 @@ public class HttpAgent
 				return null;
 			}
 			URLConnection urlcon = url.openConnection();
+			urlcon.setConnectTimeout(iTimeout);
+			urlcon.setReadTimeout(READ_TIMEOUT);
 			urlcon.setRequestProperty("method", sMethod);
 			urlcon.setDoInput(true);
 			if (sMethod.equalsIgnoreCase(POST_METHOD))
 			{
+				if (urlcon instanceof HttpURLConnection)
+					((HttpURLConnection) urlcon).setRequestMethod(POST_METHOD);
 				if (aRequestContent != null
 						&& aRequestContent.length > 0)
 				{
@@ -390,6 +401,7 @@ public class HttpAgent
 				aResult = os.toByteArray();
 			}catch(Exception ex){
 				ex.printStackTrace();
+				throw ex;
 			}finally{
 				try{os.close();}catch(Exception ex2){}
 			}

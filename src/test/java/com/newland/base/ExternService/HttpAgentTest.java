@@ -9,8 +9,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLEncoder;
 import java.util.Arrays;
 
@@ -63,6 +65,32 @@ public class HttpAgentTest
 		int iPort = ss.getLocalPort();
 		ss.close();
 		return "http://127.0.0.1:" + iPort + "/svc";
+	}
+
+	/**
+	 * Takes one connection on a plain socket and reads the request head; then writes sReply as it
+	 * is and closes, or with a null sReply says nothing for 20 seconds.
+	 */
+	static String rawServer(String sReply) throws Exception
+	{
+		ServerSocket ss = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		Thread t = new Thread(() -> {
+			try (ServerSocket server = ss; Socket s = server.accept())
+			{
+				InputStream in = s.getInputStream();
+				int c, n = 0;
+				while (n < 4 && (c = in.read()) != -1)
+					n = c == "\r\n\r\n".charAt(n) ? n + 1 : (c == '\r' ? 1 : 0);
+				if (sReply == null)
+					Thread.sleep(20000);
+				else
+					s.getOutputStream().write(sReply.getBytes("ISO-8859-1"));
+			}
+			catch (Exception ex) {}
+		});
+		t.setDaemon(true);
+		t.start();
+		return "http://127.0.0.1:" + ss.getLocalPort() + "/svc";
 	}
 
 	@Test
@@ -141,5 +169,34 @@ public class HttpAgentTest
 		assertEquals(ErrorDesc.ERROR_CODE_2, rs.result_code);
 		assertEquals(ErrorDesc.getErrorDescByCode(ErrorDesc.ERROR_CODE_2), rs.result_desc);
 		assertNull(rs.aObject[0]);
+	}
+
+	@Test
+	public void replyCutShortIsAnError() throws Exception
+	{
+		String sCut = "HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n5\r\nhello\r\n";
+		Result rt = new HttpAgent().doAction(HttpAgent.GET_METHOD, rawServer(sCut), null);
+		assertEquals("100007", rt.result_codeitem);
+		assertNull(rt.aObject);
+
+		StringBuffer sbError = new StringBuffer();
+		assertNull(new HttpAgent().doAction("GET", rawServer(sCut), null, sbError));
+		assertTrue(sbError.toString(), sbError.length() > 0);
+	}
+
+	@Test(timeout = 10000)
+	public void silentServerTimesOut() throws Exception
+	{
+		int iSaved = HttpAgent.READ_TIMEOUT;
+		HttpAgent.READ_TIMEOUT = 300;
+		try
+		{
+			assertEquals("100007", new HttpAgent().doAction(HttpAgent.GET_METHOD, rawServer(null), null).result_codeitem);
+			assertNull(new HttpAgent().doAction("POST", rawServer(null), null, new StringBuffer()));
+		}
+		finally
+		{
+			HttpAgent.READ_TIMEOUT = iSaved;
+		}
 	}
 }
