@@ -2,7 +2,7 @@ package com.newland.base.util;
 
 /**
  * Static lookup table from numeric result codes to Chinese messages. It is shared by all callers
- * and is built on the first constructor call or lookup.
+ * and is built once, when the class is initialised, so no lookup sees it half built.
  */
 public class ErrorDesc {
 
@@ -36,6 +36,10 @@ public class ErrorDesc {
 	public static final int ERROR_CODE_8 = Integer.parseInt(ERROR_CODE_PRE)*1000 + 8 ;
 	public static final int ERROR_CODE_9 = Integer.parseInt(ERROR_CODE_PRE)*1000 + 9 ;
 	public static final int ERROR_CODE_10 = Integer.parseInt(ERROR_CODE_PRE)*1000 + 10 ;
+
+	static {
+		load_error();
+	}
 
 	private static void load_error()
 	{

@@ -111,7 +111,7 @@ public class IniParse {
 	      {
 	    	  out = new FileOutputStream(ClassLoader.getSystemClassLoader().getResource("").getPath()+v_name);
 	      }
-	      v_JDBCProperties.save(out,"");
+	      v_JDBCProperties.store(out,"");
 	      rc = true;
 	    }
 	    catch (Exception ex) {ex.printStackTrace();}

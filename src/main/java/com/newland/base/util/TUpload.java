@@ -102,9 +102,14 @@ public class TUpload {
 					/*记下本文件的头描述信息*/
 					sTemp = ReadLine(filecontent, Keys[0] + iLen);//取出Content-Type
 					index = sTemp.indexOf("Content-Type: ");
-					table.put("Content-Type: "+aaFileName[ik][0],sTemp.substring("Content-Type: ".length(),sTemp.length()-2));
-					if ( paramName != null )
-						table.put("Content-Type: "+paramName,sTemp.substring("Content-Type: ".length(),sTemp.length()-2));
+					if (index == -1) {
+						/*没有Content-Type行时这一行已是空行，下面不再多跳一行*/
+						iTempLen = 0;
+					} else {
+						table.put("Content-Type: "+aaFileName[ik][0],sTemp.substring("Content-Type: ".length(),sTemp.length()-2));
+						if ( paramName != null )
+							table.put("Content-Type: "+paramName,sTemp.substring("Content-Type: ".length(),sTemp.length()-2));
+					}
 					
 					
 					iLen = iTempLen + iLen;//因为是从第一个空行中读来的，指向下一行。
@@ -358,11 +363,13 @@ public class TUpload {
 			DataOutputStream fileout = new DataOutputStream(
 					new FileOutputStream(file));
 
-			fileout.write(filecontent, offset, FileLen);
-
-			if (fileout != null) {
-				fileout.close();
-				fileout = null;
+			try {
+				fileout.write(filecontent, offset, FileLen);
+			} finally {
+				if (fileout != null) {
+					fileout.close();
+					fileout = null;
+				}
 			}
 			return true;
 		} catch (Exception e) {
@@ -391,11 +398,13 @@ public class TUpload {
 					DataOutputStream fileout = new DataOutputStream(
 							new FileOutputStream(file));
 		
-					fileout.write(filecontent, offset, FileLen);
-	
-					if (fileout != null) {
-						fileout.close();
-						fileout = null;
+					try {
+						fileout.write(filecontent, offset, FileLen);
+					} finally {
+						if (fileout != null) {
+							fileout.close();
+							fileout = null;
+						}
 					}
 			}
 			return true;
@@ -527,11 +536,13 @@ public class TUpload {
 					DataOutputStream fileout = new DataOutputStream(
 							new FileOutputStream(file));
 		
-					fileout.write(filecontent, offset, FileLen);
-	
-					if (fileout != null) {
-						fileout.close();
-						fileout = null;
+					try {
+						fileout.write(filecontent, offset, FileLen);
+					} finally {
+						if (fileout != null) {
+							fileout.close();
+							fileout = null;
+						}
 					}
 			}
 			return true;
@@ -553,11 +564,13 @@ public class TUpload {
 			DataOutputStream fileout = new DataOutputStream(
 					new FileOutputStream(file));
 
-			fileout.write(filecontent, 0, iGetNum);
-
-			if (fileout != null) {
-				fileout.close();
-				fileout = null;
+			try {
+				fileout.write(filecontent, 0, iGetNum);
+			} finally {
+				if (fileout != null) {
+					fileout.close();
+					fileout = null;
+				}
 			}
 			return true;
 		} catch (Exception e) {
@@ -639,6 +652,7 @@ public class TUpload {
 			}
 			ParseData(); /* 解析从客户端传过来的所有信息 */
 		} catch (Exception e) {
+			mLogger.error("TUpload init fail", e);
 		}
 	}
 }

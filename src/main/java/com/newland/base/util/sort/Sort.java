@@ -25,8 +25,9 @@ public class Sort {
 			strategy = (SortStrategy)c.newInstance();
 		}
 		catch (Exception e){
-			// On any failure the exception is only printed and strategy stays null.
+			// A name that gives no strategy fails here, not at the first sort.
 			e.printStackTrace();
+			throw new IllegalArgumentException("no sort strategy " + type, e);
 		}
 	}
 

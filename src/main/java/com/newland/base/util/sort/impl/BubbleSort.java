@@ -68,8 +68,8 @@ public class BubbleSort implements SortStrategy {
 	public void sort(Comparable[][] obj, boolean bMode, int iKey, int left, int right) {
 		if (obj == null)
 			throw new NullPointerException("The argument can not be null!");
-		// Only the first row's length is checked against iKey.
-		if (iKey < 0 || iKey >= obj[0].length)
+		// Only the first row's length, where there is a row, is checked against iKey.
+		if (iKey < 0 || (obj.length > 0 && iKey >= obj[0].length))
 			throw new NullPointerException("The iKey Error!");
 		if (obj.length < left || obj.length - 1 < right)
 			throw new NullPointerException("The left and right is not obj.length rang!");
