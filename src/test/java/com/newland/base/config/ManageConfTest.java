@@ -2,17 +2,21 @@ package com.newland.base.config;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Enumeration;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class ManageConfTest
 {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
 	@Test
 	public void loadsBossXmlConf()
 	{
@@ -112,12 +116,11 @@ public class ManageConfTest
 	@Test
 	public void classWithoutConfigNameIsLoadedUnderItsOwnName() throws Exception
 	{
-		File dir = Files.createTempDirectory("conf").toFile();
-		Files.write(new File(dir, "BossXmlConf.xml").toPath(), ("<CONFIG><ITEM><GROUP_CODE>SystemConfig</GROUP_CODE>"
+		Files.write(tmp.newFile("BossXmlConf.xml").toPath(), ("<CONFIG><ITEM><GROUP_CODE>SystemConfig</GROUP_CODE>"
 				+ "<PARAM_CODE>LoadClassName</PARAM_CODE><GROUP_NAME/><PARAM_VALUE>" + ManageConf.S_PUBXMLCONF
 				+ "</PARAM_VALUE><PARAM_NAME/><PARAM_MEMO/><PARAM_STS>INUSE</PARAM_STS><VALID_BEGIN_TIME/>"
 				+ "<VALID_END_TIME/></ITEM></CONFIG>").getBytes("UTF-8"));
-		ManageConf mc = firstLoadWith(new URL[] {dir.toURI().toURL()});
+		ManageConf mc = firstLoadWith(new URL[] {tmp.getRoot().toURI().toURL()});
 		assertEquals(ManageConf.S_PUBXMLCONF, mc.getConfInfo(ManageConf.S_PUBXMLCONF));
 	}
 }

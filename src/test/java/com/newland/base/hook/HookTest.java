@@ -13,13 +13,18 @@ import java.util.concurrent.Callable;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The hooks switched on as a caller does, with the analyze thread running.
  */
 public class HookTest
 {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
 	@BeforeClass
 	public static void start() throws Exception
 	{
@@ -209,7 +214,7 @@ public class HookTest
 	@Test
 	public void filesGoBesideTheDeployedWar() throws Exception
 	{
-		File root = Files.createTempDirectory("deploy").toFile();
+		File root = tmp.getRoot();
 		File classes = new File(root, "BossWeb.war/WEB-INF/classes");
 		assertTrue(classes.mkdirs());
 		URL own = BossAnalyzeThread.class.getProtectionDomain().getCodeSource().getLocation();
