@@ -246,10 +246,6 @@ public class HttpAgent
 				}
 				os = null;
 				ins.close();
-				if (aResult == null)
-				{
-					aResult = "".getBytes();
-				}
 				
 				// HttpURLConnection throws from getInputStream for status 400 and above, so those
 				// end in the generic catch; this branch sees only other non-200 codes.
@@ -407,11 +403,7 @@ public class HttpAgent
 			}
 			os = null;
 			ins.close();
-			if (aResult != null)
-			{
-				return aResult;
-			}
-			return "".getBytes();
+			return aResult;
 		}
 		catch (Exception ex)
 		{

@@ -344,8 +344,6 @@ public class BossAnalyzeThread extends Thread
 				bw.newLine();
 				bw.write("--===================================END HookAnalyze==========================");				
 				bw.newLine();
-				bw.close();
-				fw.close();	
 			}catch(Exception ex)
 			{
 				mLogger.error("记录信息出错");
@@ -404,8 +402,6 @@ public class BossAnalyzeThread extends Thread
 				bw.newLine();
 				bw.write("--===================================END HookByThread_==========================");				
 				bw.newLine();
-				bw.close();
-				fw.close();	
 			}catch(Exception ex)
 			{
 				mLogger.error("记录信息出错");
@@ -506,8 +502,6 @@ public class BossAnalyzeThread extends Thread
 				bw.newLine();
 				bw.write("--===================================END HookRelation==========================");				
 				bw.newLine();
-				bw.close();
-				fw.close();					
 			}catch(Exception ex)
 			{
 				mLogger.error("记录信息出错");
@@ -566,8 +560,6 @@ public class BossAnalyzeThread extends Thread
 				bw.newLine();
 				bw.write("--===================================END HookAnalyze==========================");				
 				bw.newLine();
-				bw.close();
-				fw.close();					
 			}catch(Exception ex)
 			{
 				mLogger.error("记录信息出错");

@@ -7,8 +7,6 @@ package com.newland.base.util;
 public class ErrorDesc {
 
 	public ErrorDesc() {
-	    if(!bFlag)
-			load_error();
 	}
 	
 	private static ErrorDef[] aData = null;
@@ -19,7 +17,6 @@ public class ErrorDesc {
 	 */
 	private static final int 	ERROR_NUM = 10; 
 	public static final String VERSION = "0.0.1";
-	private static boolean bFlag = false ;
 	private static final String ERROR_CODE_PRE = "101";
 	
 	/**
@@ -140,9 +137,6 @@ public class ErrorDesc {
 		aData[j].error_for_user 	= "号段表中没有对应的号段信息" ;
 		aData[j].error_for_tech		= "号段表中没有对应的号段信息" ;
 		aData[j].handle_method 		= "号段表中没有对应的号段信息" ;
-		
-		// Set only after every entry is filled, so lookups never rebuild a complete table.
-		bFlag = true;
 	}
 	
 	/**
@@ -151,11 +145,6 @@ public class ErrorDesc {
 	 */
 	public static String getErrorDescByCode(int result_code)
 	{
-		if(!bFlag){
-			load_error();	
-			bFlag = true;
-		}
-		
 		// Linear scan, so if two entries share a code, the first one wins.
 		for(int i = 0; i < aData.length; i++){
 			if(aData[i].error_num == result_code)
@@ -170,11 +159,6 @@ public class ErrorDesc {
 	 */
 	public static String getErrorDetailByCode(int result_code)
 	{
-		if(!bFlag){
-			load_error();
-			bFlag = true;
-		}
-		
 		for(int i = 0; i < aData.length; i++){
 			if(aData[i].error_num == result_code)
 				return aData[i].error_for_tech	;

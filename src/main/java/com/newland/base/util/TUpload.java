@@ -366,10 +366,7 @@ public class TUpload {
 			try {
 				fileout.write(filecontent, offset, FileLen);
 			} finally {
-				if (fileout != null) {
-					fileout.close();
-					fileout = null;
-				}
+				fileout.close();
 			}
 			return true;
 		} catch (Exception e) {
@@ -401,10 +398,7 @@ public class TUpload {
 					try {
 						fileout.write(filecontent, offset, FileLen);
 					} finally {
-						if (fileout != null) {
-							fileout.close();
-							fileout = null;
-						}
+						fileout.close();
 					}
 			}
 			return true;
@@ -539,10 +533,7 @@ public class TUpload {
 					try {
 						fileout.write(filecontent, offset, FileLen);
 					} finally {
-						if (fileout != null) {
-							fileout.close();
-							fileout = null;
-						}
+						fileout.close();
 					}
 			}
 			return true;
@@ -567,10 +558,7 @@ public class TUpload {
 			try {
 				fileout.write(filecontent, 0, iGetNum);
 			} finally {
-				if (fileout != null) {
-					fileout.close();
-					fileout = null;
-				}
+				fileout.close();
 			}
 			return true;
 		} catch (Exception e) {
