@@ -249,7 +249,7 @@ public class HttpAgent
 				
 				// HttpURLConnection throws from getInputStream for status 400 and above, so those
 				// end in the generic catch; this branch sees only other non-200 codes.
-				if (urlcon.getResponseCode() == 200)
+				if (urlcon.getResponseCode() == HttpURLConnection.HTTP_OK)
 				{
 					rt.aObject = new Object[1];
 					rt.aObject[0] = aResult;

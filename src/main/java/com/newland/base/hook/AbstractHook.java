@@ -63,7 +63,7 @@ public abstract class AbstractHook implements IHook
         // The event must be the String[] built by addAnalyzeInfo, with the flag at index 1. A null
         // event is skipped, and so is a different flag unless IntServerFlag is 0, which lets every
         // flag through. A non-array throws when the flag is checked, and is logged above.
-        if (null == obj || (HookData.IntServerFlag != 0 && !String.valueOf(HookData.IntServerFlag).equals(((String[]) (String[]) obj)[1])))
+        if (null == obj || (HookData.IntServerFlag != 0 && !String.valueOf(HookData.IntServerFlag).equals(((String[]) obj)[HookData.DEF_ARRAY_SERVER_FLAG])))
         {
             return false;
         }
@@ -221,11 +221,11 @@ public abstract class AbstractHook implements IHook
             IHook ih = AbstractHook.getHook(AbstractHook.getServiceName(sServerName, iFlag));
             if (ih != null)
             {
-                String[] aData = new String[5];
-                aData[0] = sServerName;
-                aData[1] = String.valueOf(iFlag);
-                aData[2] = String.valueOf(iDealTime);
-                aData[3] = DateTime.format("yyyy/MM/dd HH:mm:ss", DateTime.getDate());
+                String[] aData = new String[HookData.DEF_ARRAY_LENGTH];
+                aData[HookData.DEF_ARRAY_SERVER_NAME] = sServerName;
+                aData[HookData.DEF_ARRAY_SERVER_FLAG] = String.valueOf(iFlag);
+                aData[HookData.DEF_ARRAY_SERVER_DEALTIME] = String.valueOf(iDealTime);
+                aData[HookData.DEF_ARRAY_SERVER_DATETIME] = DateTime.format("yyyy/MM/dd HH:mm:ss", DateTime.getDate());
                 ih.doSomething(aData);
             }
         }

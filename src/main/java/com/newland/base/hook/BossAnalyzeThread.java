@@ -155,7 +155,7 @@ public class BossAnalyzeThread extends Thread
 					//[0]servername,[1]servernameflag,[2]dealtime,[3]answertime,[4]memo
 					String[] aNewTemp = (String[])lTempList.get(BossAnalyzeHook.DEF_OBJECT_OBJ);
 					// Key for the totals, e.g. name "Qry" and flag "3" give "Qry-3".
-					String sKey = aNewTemp[0]+"-"+aNewTemp[1];
+					String sKey = aNewTemp[HookData.DEF_ARRAY_SERVER_NAME]+"-"+aNewTemp[HookData.DEF_ARRAY_SERVER_FLAG];
 					if(HookData.bServerFlag)
 					{
 						vtServerFlagQueue.add(aNewTemp);
@@ -176,39 +176,39 @@ public class BossAnalyzeThread extends Thread
 						if( hd == null )
 						{
 							hd = new HookData();
-							hd.sServerName = aNewTemp[0];
+							hd.sServerName = aNewTemp[HookData.DEF_ARRAY_SERVER_NAME];
 							// A non-numeric flag or deal time throws here and ends this pass's
 							// loop through the outer catch.
-							hd.iFlag = Integer.parseInt(aNewTemp[1]);
-							hd.lMaxDealTime = Long.parseLong(aNewTemp[2]);
-							hd.lTotalDealTime = Long.parseLong(aNewTemp[2]);
-							hd.lLastDealTime = Long.parseLong(aNewTemp[2]);
-							hd.sMaxTime = aNewTemp[3];
+							hd.iFlag = Integer.parseInt(aNewTemp[HookData.DEF_ARRAY_SERVER_FLAG]);
+							hd.lMaxDealTime = Long.parseLong(aNewTemp[HookData.DEF_ARRAY_SERVER_DEALTIME]);
+							hd.lTotalDealTime = Long.parseLong(aNewTemp[HookData.DEF_ARRAY_SERVER_DEALTIME]);
+							hd.lLastDealTime = Long.parseLong(aNewTemp[HookData.DEF_ARRAY_SERVER_DEALTIME]);
+							hd.sMaxTime = aNewTemp[HookData.DEF_ARRAY_SERVER_DATETIME];
 							// Memos are taken only from 5-element samples.
-							if( aNewTemp.length == 5 )
+							if( aNewTemp.length == HookData.DEF_ARRAY_LENGTH )
 							{
-								hd.sMaxMemo = aNewTemp[4];
-								hd.sLastMemo = aNewTemp[4];
+								hd.sMaxMemo = aNewTemp[HookData.DEF_ARRAY_SERVER_MEMO];
+								hd.sLastMemo = aNewTemp[HookData.DEF_ARRAY_SERVER_MEMO];
 							}
 							hd.sLastAnalyzeTime = DateTime.format("yyyy/MM/dd HH:mm:ss", DateTime.getDate());
 							hd.lTimes ++;
 							htAnalyze.put(sKey, hd);
 						}else
 						{
-							long lDeal = Long.parseLong(aNewTemp[2]);
+							long lDeal = Long.parseLong(aNewTemp[HookData.DEF_ARRAY_SERVER_DEALTIME]);
 							if( hd.lMaxDealTime < lDeal )
 							{
 								hd.lMaxDealTime = lDeal;
-								hd.sMaxTime = aNewTemp[3];
-								if( aNewTemp.length == 5 )
-									hd.sMaxMemo = aNewTemp[4];
+								hd.sMaxTime = aNewTemp[HookData.DEF_ARRAY_SERVER_DATETIME];
+								if( aNewTemp.length == HookData.DEF_ARRAY_LENGTH )
+									hd.sMaxMemo = aNewTemp[HookData.DEF_ARRAY_SERVER_MEMO];
 							}					
-							hd.lTotalDealTime += Long.parseLong(aNewTemp[2]);
-							hd.lLastDealTime = Long.parseLong(aNewTemp[2]);
+							hd.lTotalDealTime += Long.parseLong(aNewTemp[HookData.DEF_ARRAY_SERVER_DEALTIME]);
+							hd.lLastDealTime = Long.parseLong(aNewTemp[HookData.DEF_ARRAY_SERVER_DEALTIME]);
 							hd.sLastAnalyzeTime = DateTime.format("yyyy/MM/dd HH:mm:ss", DateTime.getDate());
 							
-							if( aNewTemp.length == 5 )
-								hd.sLastMemo = aNewTemp[4];							
+							if( aNewTemp.length == HookData.DEF_ARRAY_LENGTH )
+								hd.sLastMemo = aNewTemp[HookData.DEF_ARRAY_SERVER_MEMO];							
 							hd.lTimes ++;
 							
 						}
@@ -334,9 +334,9 @@ public class BossAnalyzeThread extends Thread
 					String[] aTemp = (String[])aList[i];
 					String memo = "";
 					// A sample without a memo is written with an empty memo string.
-					if( aTemp.length == 5 )
-						memo = aTemp[4];
-					bw.write(HookServerFlagHead +"'"+aTemp[0]+"','"+aTemp[1]+"',"+aTemp[2]+",'"+aTemp[3]+"','"+memo+"');");				
+					if( aTemp.length == HookData.DEF_ARRAY_LENGTH )
+						memo = aTemp[HookData.DEF_ARRAY_SERVER_MEMO];
+					bw.write(HookServerFlagHead +"'"+aTemp[HookData.DEF_ARRAY_SERVER_NAME]+"','"+aTemp[HookData.DEF_ARRAY_SERVER_FLAG]+"',"+aTemp[HookData.DEF_ARRAY_SERVER_DEALTIME]+",'"+aTemp[HookData.DEF_ARRAY_SERVER_DATETIME]+"','"+memo+"');");				
 					bw.newLine();
 				}				
 				
@@ -391,9 +391,9 @@ public class BossAnalyzeThread extends Thread
 						//serverName、serverFlag、应答时间、时间、备注
 						String[] aTmp = vt.get(i);
 						String memo = "";
-						if( aTmp.length == 5 )
-							memo = aTmp[4];
-						bw.write(new StringBuilder().append(HookByThreadIDHead).append("'").append(sKey).append("',").append("'").append(aTmp[0]).append("',").append("'").append(aTmp[1]).append("',").append(aTmp[2]).append(",'"+aTmp[3]+"','"+memo+"');").toString() );				
+						if( aTmp.length == HookData.DEF_ARRAY_LENGTH )
+							memo = aTmp[HookData.DEF_ARRAY_SERVER_MEMO];
+						bw.write(new StringBuilder().append(HookByThreadIDHead).append("'").append(sKey).append("',").append("'").append(aTmp[HookData.DEF_ARRAY_SERVER_NAME]).append("',").append("'").append(aTmp[HookData.DEF_ARRAY_SERVER_FLAG]).append("',").append(aTmp[HookData.DEF_ARRAY_SERVER_DEALTIME]).append(",'"+aTmp[HookData.DEF_ARRAY_SERVER_DATETIME]+"','"+memo+"');").toString() );				
 						bw.newLine();
 					}
 				}				
@@ -491,10 +491,10 @@ public class BossAnalyzeThread extends Thread
 					bw.write(
 							 HookRelationSqlHead+"'"+
 							 sKey+"','"+
-							 aRelation[0]+"','"+
-							 aRelation[1]+"','"+
-							 aRelation[2]+"','"+
-							 aRelation[3]+"');"
+							 aRelation[HookRelation.DEF_ARRAY_SERVER_NAME_1]+"','"+
+							 aRelation[HookRelation.DEF_ARRAY_FLAG_1]+"','"+
+							 aRelation[HookRelation.DEF_ARRAY_SERVER_NAME_2]+"','"+
+							 aRelation[HookRelation.DEF_ARRAY_FLAG_2]+"');"
 							);				
 					bw.newLine();
 				}
@@ -617,8 +617,8 @@ public class BossAnalyzeThread extends Thread
 	private void record_Relation( String[] aAnalyze , String sThreadID , Date dDate )
 	{
 		//[0]servername,[1]servernameflag,[2]dealtime,[3]answertime,[4]memo
-		String sServerName = aAnalyze[0];
-		String sFlag = aAnalyze[1];
+		String sServerName = aAnalyze[HookData.DEF_ARRAY_SERVER_NAME];
+		String sFlag = aAnalyze[HookData.DEF_ARRAY_SERVER_FLAG];
 		
 		// The first sample on a thread ID creates its relation list; every sample on that thread,
 		// the first included, goes to every HookRelation in it.

@@ -45,14 +45,14 @@ public class EasyHook {
 	public void doHook(){
 		if(AbstractHook.doHook() && iHook != null){
 			long etime = System.currentTimeMillis();
-			String[] aData = new String[5];
+			String[] aData = new String[HookData.DEF_ARRAY_LENGTH];
 			//[0]serverName,[1]serverFlag,[2]answerTime,[3]date,[4]memo
-			aData[0] = this.servicename;
-			aData[1] = serviceflag+"";
+			aData[HookData.DEF_ARRAY_SERVER_NAME] = this.servicename;
+			aData[HookData.DEF_ARRAY_SERVER_FLAG] = serviceflag+"";
 			// Elapsed milliseconds, e.g. a start of 1000 and an end of 1250 give "250". The memo
 			// slot [4] is left null.
-			aData[2] = (etime-stime)+"";
-			aData[3] = DateTime.format("yyyy/MM/dd HH:mm:ss", DateTime.getDate());
+			aData[HookData.DEF_ARRAY_SERVER_DEALTIME] = (etime-stime)+"";
+			aData[HookData.DEF_ARRAY_SERVER_DATETIME] = DateTime.format("yyyy/MM/dd HH:mm:ss", DateTime.getDate());
 			
 			iHook.doSomething(aData);
 		}

@@ -44,15 +44,15 @@ public class HookRelation extends AbstractRelation{
 	 */
 	@Override
 	public void addRelationValue(String sServerName,int iFlag,Date dDate){
-		int iKey = 0;
+		int iKey = DEF_FIRST_LIST;
 		// Flags are matched in first, middle, last order, so a flag equal to two keys takes the
 		// earlier position. Flags outside this relation are ignored.
 		if(iFirstKey==iFlag){
-			iKey = 0;
+			iKey = DEF_FIRST_LIST;
 		}else if(iMiddleKey==iFlag){
-			iKey = 1;
+			iKey = DEF_MIDDLE_LIST;
 		}else if(iLastKey==iFlag){
-			iKey = 2;
+			iKey = DEF_LAST_LIST;
 		}else{
 			return;
 		}

@@ -33,15 +33,13 @@ public class DebugLogTag
     {
       mLogger.error("Tag Log Debug Exception", ex);
     }
-    // 0 is Tag.SKIP_BODY, so the tag body is never evaluated.
-    return 0;
+    return SKIP_BODY;
   }
   
   public int doEndTag()
     throws JspException
   {
-    // 6 is Tag.EVAL_PAGE, so the rest of the page is still processed.
-    return 6;
+    return EVAL_PAGE;
   }
   
   public void release()

@@ -37,6 +37,6 @@ public class WarnLogTag
       mLogger.error("Tag Log Debug Exception", ex);
     }
     // Same as the base tag: the body is skipped.
-    return 0;
+    return SKIP_BODY;
   }
 }
