@@ -152,7 +152,7 @@ public class CallService
 			if (result.aObject[0]  == null){
 				result.result_code = ErrorDesc.ERROR_CODE_2;
 				result.result_desc = ErrorDesc.getErrorDescByCode(result.result_code);
-				result.result_detail = ErrorDesc.getErrorDescByCode(result.result_code) + ",详细错误信息:"+new String(sbError);
+				result.result_detail = ErrorDesc.getErrorDescByCode(result.result_code) + ",详细错误信息:"+sbError;
 				mLogger.error(result.result_detail);
 			}
 		}

@@ -136,7 +136,7 @@ public class HttpAgent
 				if (i<aInputName.length-1)
 					sbSend.append("&");
 			}
-			return (new String(sbSend)).getBytes();
+			return sbSend.toString().getBytes();
 		}
 		catch (Exception ex)
 		{
@@ -155,7 +155,7 @@ public class HttpAgent
 		{
 			//使用URLEncoder.encode对post请求的中文字符进行编码
 			sPostContent = URLEncoder.encode(sPostContent,POST_ENCODE);
-			return new String(sPostContent).getBytes();
+			return sPostContent.getBytes();
 		}
 		catch (Exception ex)
 		{

@@ -84,7 +84,7 @@ public class PubXmlConf
                 // With zero items, aGroupItem is not replaced and the previous items remain.
                 if(iItemNum > 0)
                     aGroupItem = new ConfItem[iItemNum];
-                mLogger.debug("The total items in "+ sConfigName +" are " +Integer.toString(iItemNum));
+                mLogger.debug("The total items in "+ sConfigName +" are " +iItemNum);
                 for (int i = 0; i < iItemNum; i++)
                 {
                     // A bad item is logged and skipped, and its slot keeps whatever fields were

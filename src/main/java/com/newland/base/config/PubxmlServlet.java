@@ -85,7 +85,7 @@ public class PubxmlServlet extends HttpServlet
                         ManageConf.bUpdTime =aAsynUpdConf[1];
                         // A non-numeric value throws here after bUpdMode and bUpdTime are already
                         // set, and the update thread is not started.
-                        ManageConf.iAsynThreadSleepTime = Integer.parseInt((aAsynUpdConf[1]));
+                        ManageConf.iAsynThreadSleepTime = Integer.parseInt(aAsynUpdConf[1]);
                     }
                 }
             }

@@ -158,7 +158,7 @@ public class ErrorStruct {
 
       // The whole field sequence is wrapped in #BEGIN#...#END#. loadErrorStructStr looks for these
       // outer tags first.
-      return getStructString(DEF_MSSAGE_BEGIN,DEF_MSSAGE_END,(new String(sb)));
+      return getStructString(DEF_MSSAGE_BEGIN,DEF_MSSAGE_END,sb.toString());
 
     }
 

@@ -215,10 +215,10 @@ public class BossAnalyzeThread extends Thread
 						// The average divides in whole milliseconds before converting, e.g. a
 						// total of 1005 over 2 calls gives 502, logged as 0.502s.
 						mLogger.warn("服务名：" + hd.sServerName + ",服务标识:" + hd.iFlag + ",总计响应时间:" + hd.lTotalDealTime + ",总响应次数:" + hd.lTimes+
-								   ",平均响应时间:" + (((double)(hd.lTotalDealTime / hd.lTimes))/1000.0) +"s"+
-								   ",最大响应时间:" + ((double)(hd.lMaxDealTime/1000.0)) +"s" +
+								   ",平均响应时间:" + ((hd.lTotalDealTime / hd.lTimes)/1000.0) +"s"+
+								   ",最大响应时间:" + (hd.lMaxDealTime/1000.0) +"s" +
 								   ",最大响应备注：" + hd.sMaxMemo+	
-								   ",最后一次响应时间:" + ((double)(hd.lLastDealTime /1000.0)) +"s" +
+								   ",最后一次响应时间:" + (hd.lLastDealTime /1000.0) +"s" +
 								   ",最后一次备注：" + hd.sLastMemo+							 
 								   ",最大响应时间发生时间：" + hd.sMaxTime
 								  );
@@ -458,9 +458,9 @@ public class BossAnalyzeThread extends Thread
 							 hd.iFlag+"',"+
 							 hd.lTotalDealTime+","+
 							 hd.lTimes+","+
-							 (((double)(hd.lTotalDealTime / hd.lTimes))/1000.0)+","+
-							 ((double)(hd.lMaxDealTime/1000.0))+","+
-							 ((double)(hd.lLastDealTime /1000.0))+","+		
+							 ((hd.lTotalDealTime / hd.lTimes)/1000.0)+","+
+							 (hd.lMaxDealTime/1000.0)+","+
+							 (hd.lLastDealTime /1000.0)+","+		
 							 "'"+hd.sMaxTime+"',"+"'"+
 							 hd.sLastAnalyzeTime+"',"+"'"+
 							 hd.sMaxMemo+"','"+
@@ -546,9 +546,9 @@ public class BossAnalyzeThread extends Thread
 							 hd.iFlag+"',"+
 							 hd.lTotalDealTime+","+
 							 hd.lTimes+","+
-							 (((double)(hd.lTotalDealTime / hd.lTimes))/1000.0)+","+
-							 ((double)(hd.lMaxDealTime/1000.0))+","+
-							 ((double)(hd.lLastDealTime /1000.0))+","+		
+							 ((hd.lTotalDealTime / hd.lTimes)/1000.0)+","+
+							 (hd.lMaxDealTime/1000.0)+","+
+							 (hd.lLastDealTime /1000.0)+","+		
 							 "'"+hd.sMaxTime+"',"+"'"+
 							 hd.sLastAnalyzeTime+"',"+"'"+
 							 hd.sMaxMemo+"','"+

@@ -10,7 +10,7 @@ import java.io.Serializable;
 public class Body
   implements Cloneable, Serializable
 {
-  private String[][] aaBody = (String[][])null;
+  private String[][] aaBody = null;
   
   private Object[] attachBody = null;
   

@@ -502,11 +502,11 @@ public class DateTime
 								if (iIndex==6) { cal.add(Calendar.SECOND,  iDistance); }
 								
 			aTemp[0]=cal.get(Calendar.YEAR)+"";
-			aTemp[1]=getFullLength(cal.get(Calendar.MONTH)+1,2)+"";
-			aTemp[2]=getFullLength(cal.get(Calendar.DATE),2)+"";
-			aTemp[3]=getFullLength(cal.get(Calendar.HOUR_OF_DAY),2)+"";
-			aTemp[4]=getFullLength(cal.get(Calendar.MINUTE),2)+"";
-			aTemp[5]=getFullLength(cal.get(Calendar.SECOND),2)+"";
+			aTemp[1]=getFullLength(cal.get(Calendar.MONTH)+1,2);
+			aTemp[2]=getFullLength(cal.get(Calendar.DATE),2);
+			aTemp[3]=getFullLength(cal.get(Calendar.HOUR_OF_DAY),2);
+			aTemp[4]=getFullLength(cal.get(Calendar.MINUTE),2);
+			aTemp[5]=getFullLength(cal.get(Calendar.SECOND),2);
 		}
 		catch (Exception e)
 		{			
@@ -580,11 +580,11 @@ public class DateTime
 								if (iIndex==6) { cal.add(Calendar.SECOND,  iDistance); }
 								
 			aTemp[0]=cal.get(Calendar.YEAR)+"";
-			aTemp[1]=getFullLength(cal.get(Calendar.MONTH)+1,2)+"";
-			aTemp[2]=getFullLength(cal.get(Calendar.DATE),2)+"";
-			aTemp[3]=getFullLength(cal.get(Calendar.HOUR_OF_DAY),2)+"";
-			aTemp[4]=getFullLength(cal.get(Calendar.MINUTE),2)+"";
-			aTemp[5]=getFullLength(cal.get(Calendar.SECOND),2)+"";
+			aTemp[1]=getFullLength(cal.get(Calendar.MONTH)+1,2);
+			aTemp[2]=getFullLength(cal.get(Calendar.DATE),2);
+			aTemp[3]=getFullLength(cal.get(Calendar.HOUR_OF_DAY),2);
+			aTemp[4]=getFullLength(cal.get(Calendar.MINUTE),2);
+			aTemp[5]=getFullLength(cal.get(Calendar.SECOND),2);
 		}
 		catch (Exception e)
 		{			

@@ -169,7 +169,7 @@ public class ErrorDef implements Cloneable,java.io.Serializable
 			java.io.ByteArrayInputStream bi=new java.io.ByteArrayInputStream(bo.toByteArray());
 			java.io.ObjectInputStream oi=new java.io.ObjectInputStream(bi);
 			
-			return ((ErrorDef)oi.readObject());
+			return oi.readObject();
 		}catch(Exception ex)
 		{
 			return null;

@@ -38,7 +38,7 @@ public class Sort {
 	 * @param bMode 排序方式 true 从小到大,false 从大到小
 	 */
 	public void sort(Comparable[] obj, boolean bMode) {
-		strategy.sort((Comparable[])obj, bMode);
+		strategy.sort(obj, bMode);
 	}
 
 	/**
@@ -49,7 +49,7 @@ public class Sort {
 	 * @param right 要排序的结束位置
 	 */
 	public void sort(Comparable[] obj,  boolean bMode, int left, int right) {
-		strategy.sort((Comparable[])obj, bMode, left, right);
+		strategy.sort(obj, bMode, left, right);
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class Sort {
 	 * @param iKey 要排序的关键字所在位置，在二维数组中即对象的属性所在位置
 	 */
 	public void sort(Comparable[][] obj, boolean bMode, int iKey) {
-		strategy.sort((Comparable[][])obj, bMode, iKey);
+		strategy.sort(obj, bMode, iKey);
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class Sort {
 	 * @param right 要排序的结束位置
 	 */
 	public void sort(Comparable[][] obj, boolean bMode, int iKey, int left, int right) {
-		strategy.sort((Comparable[][])obj, bMode, iKey, left, right);
+		strategy.sort(obj, bMode, iKey, left, right);
 	}
 
 	/**
