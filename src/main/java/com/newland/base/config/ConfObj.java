@@ -332,9 +332,7 @@ public abstract class ConfObj extends ConfigAbstract
        // toArray fills this one-element array when the list holds exactly one item and otherwise
        // allocates one of the list's size. The caller gets a fresh array, but the ConfItem objects
        // are the ones held in the tables.
-       ConfItem aObjTemp[] = new com.newland.base.config.ConfItem[1];
-       ConfItem aObj[] = null;
-       aObj = (ConfItem[]) lTemp.toArray(aObjTemp);
+       ConfItem aObj[] = (ConfItem[]) lTemp.toArray(new ConfItem[1]);
 
        // With neither filter, the whole group is returned with no time check.
        if (sStatus == null && dtSearch == null)  return  aObj;

@@ -184,8 +184,7 @@ public class ManageConf
     {
         // Lists the keys of htAllConf in Hashtable enumeration order, not registration order, and
         // echoes each one to stdout.
-        int j = htAllConf.size();
-        String[] aResult = new String[j];
+        String[] aResult = new String[htAllConf.size()];
         Enumeration en = htAllConf.keys();
         int i = 0;
         while (en.hasMoreElements())

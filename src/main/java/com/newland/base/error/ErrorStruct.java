@@ -243,8 +243,7 @@ public class ErrorStruct {
           return null;
         }
 
-        String ret=vErrorStructStr.substring(bPosi+vBegin.length(),ePosi);
-        return ret;
+        return vErrorStructStr.substring(bPosi+vBegin.length(),ePosi);
     }
 
     /**

@@ -74,7 +74,6 @@ public class Body
   // Deep copy through a serialization round trip; returns null on failure
   public Body CopySelf()
   {
-    Body pBody = null;
     try
     {
       ByteArrayOutputStream bo = new ByteArrayOutputStream();
@@ -88,6 +87,6 @@ public class Body
       return (Body)oi.readObject();
     }
     catch (Exception ex) {}
-    return pBody;
+    return null;
   }
 }

@@ -81,8 +81,7 @@ public class CnToSpell
       int lowByte = 256 + bytes[0];
       int hightByte = 256 + bytes[1];
       // Example: bytes -80 and -95 give low 176 and high 161, so the code is 256*161+176 = 41392.
-      int ascii = 256 * hightByte + lowByte;
-      return ascii;
+      return 256 * hightByte + lowByte;
     }
     return 0;
   }
@@ -135,8 +134,7 @@ public class CnToSpell
     }
     char[] chars = cnStr.toCharArray();
     StringBuffer retuBuf = new StringBuffer();
-    int Len = chars.length;
-    for (int i = 0; i < Len; i++)
+    for (int i = 0; i < chars.length; i++)
     {
       ascii = getCnAscii(chars[i]);
       if (ascii == 0)
@@ -215,8 +213,7 @@ public class CnToSpell
   
   public static void main(String[] args)
   {
-    String str = null;
-    str = "王小明 abc";
+    String str = "王小明 abc";
     mLogger.info("Spell=" + getFullSpell(str, " "));
   }
 }

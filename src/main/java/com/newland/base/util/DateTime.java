@@ -79,11 +79,9 @@ public class DateTime
 	        Date dDate=df.parse(sDateStr);
 	        if (iHours!=0) 
 	        {
-	            long iNowDate=dDate.getTime();
 	            // The 60L factors make the product long; int arithmetic would overflow past 596
 	            // hours. 24 hours adds 86,400,000 ms.
-	            long iNewDate=iNowDate+iHours*60L*60L*1000L;
-	            dDate=new Date(iNewDate);
+	            dDate=new Date(dDate.getTime()+iHours*60L*60L*1000L);
 	        }	        
 	        return ParseDate(dDate);
 	    }
@@ -105,9 +103,7 @@ public class DateTime
 	    { 
 	        if (iHours!=0) 
 	        {
-	            long iNowDate=dDate.getTime();
-	            long iNewDate=iNowDate+iHours*60L*60L*1000L;
-	            dDate=new Date(iNewDate);
+	            dDate=new Date(dDate.getTime()+iHours*60L*60L*1000L);
 	        }	        
 	        return ParseDate(dDate);
 	    }
@@ -240,8 +236,7 @@ public class DateTime
 	{
 		try
 		{
-			Date dDate = new Date();
-			return dDate;
+			return new Date();
 		}
 		catch (Exception ex)
 		{ 
@@ -642,9 +637,7 @@ public class DateTime
 	    { 
 	        if (iHours!=0) 
 	        {
-	            long iNowDate=dDate.getTime();
-	            long iNewDate=iNowDate+iHours*60L*60L*1000L;
-	            dDate=new Date(iNewDate);
+	            dDate=new Date(dDate.getTime()+iHours*60L*60L*1000L);
 	        }	        
 	        return format("yyyyMMddHHmmss",dDate);
 	    }
@@ -666,9 +659,7 @@ public class DateTime
 	    { 
 	        if (iHours!=0) 
 	        {
-	            long iNowDate=dDate.getTime();
-	            long iNewDate=iNowDate+iHours*60L*60L*1000L;
-	            dDate=new Date(iNewDate);
+	            dDate=new Date(dDate.getTime()+iHours*60L*60L*1000L);
 	        }	        
 	        // With iHours 0 the caller's own Date object is returned, not a new one.
 	        return dDate;

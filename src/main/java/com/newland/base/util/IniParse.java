@@ -154,10 +154,9 @@ public class IniParse {
    * fails.
    */
   public int consumeInt(String key){
-	  String value = null ;
 	  int n = -1 ;
 	  
-	  value =  consume(key);
+	  String value =  consume(key);
 	  
 	  if ( value!= null )
 		  try{

@@ -178,8 +178,7 @@ public class TUpload {
 
 				Object sOther_temp = table.get(sName);
 				if (sOther_temp != null) {
-					Class cl = String[].class;
-					if (sOther_temp.getClass().getName().equals(cl.getName())) {
+					if (sOther_temp.getClass().getName().equals(String[].class.getName())) {
 						String[] aOldValue = (String[]) sOther_temp;
 						String[] aValue = new String[aOldValue.length + 1];
 						for (int i = 0; i < aOldValue.length; i++) {

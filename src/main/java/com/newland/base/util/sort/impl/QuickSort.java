@@ -62,8 +62,7 @@ public class QuickSort implements SortStrategy {
 						;
 
 				}
-				boolean bCompare = i < j;
-				if (bCompare) {
+				if (i < j) {
 					tmp = obj[i];
 					obj[i] = obj[j];
 					obj[j] = tmp;
@@ -162,8 +161,7 @@ public class QuickSort implements SortStrategy {
 					while (obj[--j][iKey].compareTo(obj[right - 1][iKey]) < 0)
 						;
 				}
-				boolean bCompare = i < j;
-				if (bCompare) {
+				if (i < j) {
 					tmp = obj[i];
 					obj[i] = obj[j];
 					obj[j] = tmp;
