@@ -74,8 +74,8 @@ public class AsynInitThread extends Thread
                             try
                             {
                                 // 初始化配置类
-                                ReturnInfo retunInfo = ManageConf.create().reInstance(sConfName, sClass);
-                                bExec = retunInfo.bRetSts;
+                                ReturnInfo returnInfo = ManageConf.create().reInstance(sConfName, sClass);
+                                bExec = returnInfo.bRetSts;
                             }
                             catch (Exception ey1)
                             {

@@ -90,7 +90,7 @@ public class ConfItem implements Cloneable,Serializable{
                     String sVALID_END_TIME){
         // Only the nine basic fields are set here. sID, both parent codes, sRELA_TAB, sIS_LEAF,
         // sREAD_ONLY, sPRIORITY, sOUT_ID and aObj stay null.
-        setAttribe(sGROUP_CODE,
+        setAttribute(sGROUP_CODE,
                 sPARAM_CODE,
                 sGROUP_NAME,
                 sPARAM_VALUE,
@@ -139,7 +139,7 @@ public class ConfItem implements Cloneable,Serializable{
                     String sIS_LEAF,
                     String sPRIORITY,
                     Object aObj){
-        // setAttribe assigns none of these fields, so setting them before it gives the same result
+        // setAttribute assigns none of these fields, so setting them before it gives the same result
         // as after. sOUT_ID is set by neither constructor.
         this.sIS_LEAF = sIS_LEAF;
         this.sREAD_ONLY = sREAD_ONLY;
@@ -149,7 +149,7 @@ public class ConfItem implements Cloneable,Serializable{
         this.aObj = aObj;
         this.sID = sID;
         this.sPRIORITY = sPRIORITY;
-        setAttribe(sGROUP_CODE,
+        setAttribute(sGROUP_CODE,
                 sPARAM_CODE,
                 sGROUP_NAME,
                 sPARAM_VALUE,
@@ -172,7 +172,7 @@ public class ConfItem implements Cloneable,Serializable{
      * @param sVALID_BEGIN_TIME String
      * @param sVALID_END_TIME String
      */
-    private void setAttribe(String sGROUP_CODE,
+    private void setAttribute(String sGROUP_CODE,
                     String sPARAM_CODE,
                     String sGROUP_NAME,
                     String sPARAM_VALUE,

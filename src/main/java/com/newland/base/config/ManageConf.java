@@ -67,7 +67,7 @@ public class ManageConf
                 // The update status is held across the load so that a concurrent LoadConfig skips
                 // it instead of loading twice.
                 setUpdStatus(true);
-                oRi = intanceAllConfClass();
+                oRi = instanceAllConfClass();
                 setUpdStatus(false);
 
             }
@@ -201,7 +201,7 @@ public class ManageConf
      * Instantiates every class listed under SystemConfig/LoadClassName. It stops at the first
      * failure, and classes created before that point stay loaded.
      */
-    protected final synchronized ReturnInfo intanceAllConfClass()
+    protected final synchronized ReturnInfo instanceAllConfClass()
     {
         // This loads the XML into the parser that PubXmlConf shares, so it must run before
         // getParamValue below.
@@ -250,11 +250,11 @@ public class ManageConf
                 sClass = aClassName[i];
                 sConfName = sClass;
             }
-            ReturnInfo retunInfo=reInstance(sConfName, sClass);
+            ReturnInfo returnInfo=reInstance(sConfName, sClass);
             
-            if(retunInfo.bRetSts ==false)
+            if(returnInfo.bRetSts ==false)
             {
-            	return retunInfo;
+            	return returnInfo;
             }
                 
         }

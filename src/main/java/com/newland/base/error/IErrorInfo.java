@@ -114,13 +114,13 @@ public  abstract class IErrorInfo {
                throw new Exception("iPartCode 必需是四位的数字");
            }
 
-           int Type=Integer.parseInt(aRegInf[0]);
+           int iType=Integer.parseInt(aRegInf[0]);
            String sPartCode=aRegInf[1];
            // Example: part code "10" plus "0001" gives code "100001", stored under "-6:100001". A
            // later registration with the same key replaces the earlier entry.
            String sCode=sPartCode+sLastPartCode;
-           ErrorStruct es= new ErrorStruct(Type,sCode,sUserInfo,sDetailInfo,sDealInfo);
-            ErrorInfoHashtable.put(Type+":"+sCode,es);
+           ErrorStruct es= new ErrorStruct(iType,sCode,sUserInfo,sDetailInfo,sDealInfo);
+            ErrorInfoHashtable.put(iType+":"+sCode,es);
       }
 
     /**

@@ -309,15 +309,15 @@ public class BossAnalyzeThread extends Thread
 		// the second appended after the first. The file is a SQL script: lines starting with -- are
 		// comments, and each sample becomes one insert.
 		String sDateTime = DateTime.format("yyyy-MM-dd.HHmmss", DateTime.getDate());
-		String HookAnalyzeFileName = AnalyzeFilePath+"HookServerFlag_"+sDateTime+".txt";
+		String HookServerFlagFileName = AnalyzeFilePath+"HookServerFlag_"+sDateTime+".txt";
 		try
 		{
-			File fHookAnalyze = new File(HookAnalyzeFileName);
-			if( fHookAnalyze.exists() == false )
+			File fHookServerFlag = new File(HookServerFlagFileName);
+			if( fHookServerFlag.exists() == false )
 			{
-				fHookAnalyze.createNewFile();
+				fHookServerFlag.createNewFile();
 			}
-			try (FileWriter fw = new FileWriter(fHookAnalyze, true); BufferedWriter bw = new BufferedWriter(fw))
+			try (FileWriter fw = new FileWriter(fHookServerFlag, true); BufferedWriter bw = new BufferedWriter(fw))
 			{ 
 				
 				bw.write("--===================================BEGIN HookAnalyze==========================");
@@ -350,7 +350,7 @@ public class BossAnalyzeThread extends Thread
 			}
 		}catch(Exception fex)
 		{
-			mLogger.error("创建文件信息出错，文件："+HookAnalyzeFileName+",详细信息："+fex.toString());
+			mLogger.error("创建文件信息出错，文件："+HookServerFlagFileName+",详细信息："+fex.toString());
 		}
 		// Runs even when writing failed, so a failed flush throws away the queued samples.
 		vtServerFlagQueue.clear();		
@@ -367,12 +367,12 @@ public class BossAnalyzeThread extends Thread
 		String HookByThreadFileName = AnalyzeFilePath+"HookByThread_"+sDateTime+".txt";
 		try
 		{
-			File fHookAnalyze = new File(HookByThreadFileName);
-			if( fHookAnalyze.exists() == false )
+			File fHookByThread = new File(HookByThreadFileName);
+			if( fHookByThread.exists() == false )
 			{
-				fHookAnalyze.createNewFile();
+				fHookByThread.createNewFile();
 			}
-			try (FileWriter fw = new FileWriter(fHookAnalyze, true); BufferedWriter bw = new BufferedWriter(fw))
+			try (FileWriter fw = new FileWriter(fHookByThread, true); BufferedWriter bw = new BufferedWriter(fw))
 			{ 
 				
 				bw.write("--===================================BEGIN HookByThread_==========================");
@@ -519,15 +519,15 @@ public class BossAnalyzeThread extends Thread
 	{
 		
 		String sDateTime = DateTime.format("yyyy-MM-dd.HHmmss", DateTime.getDate());
-		String HookAnalyzeFileName = AnalyzeFilePath+"HookServerName_"+sDateTime+".txt";
+		String HookServerNameFileName = AnalyzeFilePath+"HookServerName_"+sDateTime+".txt";
 		try
 		{
-			File fHookAnalyze = new File(HookAnalyzeFileName);
-			if( fHookAnalyze.exists() == false )
+			File fHookServerName = new File(HookServerNameFileName);
+			if( fHookServerName.exists() == false )
 			{
-				fHookAnalyze.createNewFile();
+				fHookServerName.createNewFile();
 			}
-			try (FileWriter fw = new FileWriter(fHookAnalyze, true); BufferedWriter bw = new BufferedWriter(fw))
+			try (FileWriter fw = new FileWriter(fHookServerName, true); BufferedWriter bw = new BufferedWriter(fw))
 			{ 
 				bw.write("--===================================BEGIN HookAnalyze==========================");
 				bw.newLine();
@@ -566,7 +566,7 @@ public class BossAnalyzeThread extends Thread
 			}
 		}catch(Exception fex)
 		{
-			mLogger.error("创建文件信息出错，文件："+HookAnalyzeFileName+",详细信息："+fex.toString());
+			mLogger.error("创建文件信息出错，文件："+HookServerNameFileName+",详细信息："+fex.toString());
 		}
 	}
 	/**

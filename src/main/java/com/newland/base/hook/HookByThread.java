@@ -87,7 +87,7 @@ public class HookByThread {
 		if(BossAnalyzeThread.bHookByThreadAyalyze){
 			// Summary records have four elements and no memo slot, and start at deal time "0". A
 			// flag absent from the chain keeps name "" and time 0.
-			String[] aSerlvet = {"",String.valueOf(HookData.DEF_SERVER_FLAG_SERVLET),"0",""};
+			String[] aServlet = {"",String.valueOf(HookData.DEF_SERVER_FLAG_SERVLET),"0",""};
 			String[] aBusiness = {"",String.valueOf(HookData.DEF_SERVER_FLAG_BUSINESS),"0",""};
 			String[] aBssp = {"",String.valueOf(HookData.DEF_SERVER_FLAG_BSSP),"0",""};
 			// Deal times are summed per flag. Name and datetime come from the last record with
@@ -96,12 +96,12 @@ public class HookByThread {
 				String[] aNewTemp = (String[])vt.get(i);
 				if(aNewTemp[HookData.DEF_ARRAY_SERVER_FLAG].equals(
 						String.valueOf(HookData.DEF_SERVER_FLAG_SERVLET))){
-					aSerlvet[HookData.DEF_ARRAY_SERVER_NAME] = aNewTemp[HookData.DEF_ARRAY_SERVER_NAME];
-					aSerlvet[HookData.DEF_ARRAY_SERVER_DATETIME] = aNewTemp[HookData.DEF_ARRAY_SERVER_DATETIME];
+					aServlet[HookData.DEF_ARRAY_SERVER_NAME] = aNewTemp[HookData.DEF_ARRAY_SERVER_NAME];
+					aServlet[HookData.DEF_ARRAY_SERVER_DATETIME] = aNewTemp[HookData.DEF_ARRAY_SERVER_DATETIME];
 					// parseInt throws NumberFormatException on a non-numeric deal time, which
 					// aborts the rest of the analysis.
-					aSerlvet[HookData.DEF_ARRAY_SERVER_DEALTIME] = String.valueOf(
-							Integer.parseInt(aSerlvet[HookData.DEF_ARRAY_SERVER_DEALTIME]) 
+					aServlet[HookData.DEF_ARRAY_SERVER_DEALTIME] = String.valueOf(
+							Integer.parseInt(aServlet[HookData.DEF_ARRAY_SERVER_DEALTIME]) 
 							+ Integer.parseInt(aNewTemp[HookData.DEF_ARRAY_SERVER_DEALTIME]));
 				}
 				if(aNewTemp[HookData.DEF_ARRAY_SERVER_FLAG].equals(
@@ -124,12 +124,12 @@ public class HookByThread {
 				}
 			}
 			//中间件处理时间剔除了数据处理时间
-			aSerlvet[HookData.DEF_ARRAY_SERVER_DEALTIME] = String.valueOf(
-					Integer.parseInt(aSerlvet[HookData.DEF_ARRAY_SERVER_DEALTIME]) 
+			aServlet[HookData.DEF_ARRAY_SERVER_DEALTIME] = String.valueOf(
+					Integer.parseInt(aServlet[HookData.DEF_ARRAY_SERVER_DEALTIME]) 
 					- Integer.parseInt(aBusiness[HookData.DEF_ARRAY_SERVER_DEALTIME]));
 			// For example, servlet 120, business 80 and BSSP 50 give servlet 40 here and business
 			// 30 below.
-			putAnalyze(aSerlvet);
+			putAnalyze(aServlet);
 			aBusiness[HookData.DEF_ARRAY_SERVER_DEALTIME] = String.valueOf(
 					Integer.parseInt(aBusiness[HookData.DEF_ARRAY_SERVER_DEALTIME]) 
 					- Integer.parseInt(aBssp[HookData.DEF_ARRAY_SERVER_DEALTIME]));

@@ -79,9 +79,9 @@ public class CnToSpell
     if (bytes.length == 2)
     {
       int lowByte = 256 + bytes[0];
-      int hightByte = 256 + bytes[1];
+      int highByte = 256 + bytes[1];
       // Example: bytes -80 and -95 give low 176 and high 161, so the code is 256*161+176 = 41392.
-      return 256 * hightByte + lowByte;
+      return 256 * highByte + lowByte;
     }
     return 0;
   }

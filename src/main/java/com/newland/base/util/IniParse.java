@@ -11,7 +11,7 @@ import java.util.Properties;
  */
 public class IniParse {
 
-  private Properties m_JDBCProperties;
+  private Properties m_Properties;
   private String DefaultPropertiesFile = "param.properties";
 
   public IniParse(String config) {
@@ -36,8 +36,8 @@ public class IniParse {
   }
   public static void main(String[] args) {
 	  IniParse para = new IniParse() ;
-	  System.out.println(para.m_JDBCProperties);
-	  System.out.println(para.saveConfig(para.m_JDBCProperties,"param1.properties"));
+	  System.out.println(para.m_Properties);
+	  System.out.println(para.saveConfig(para.m_Properties,"param1.properties"));
   }
   private boolean loadConfig(String name) throws Exception {
     boolean rc = false;
@@ -47,8 +47,8 @@ public class IniParse {
         Thread.currentThread().getContextClassLoader().getResourceAsStream(name);
     
     try {
-      m_JDBCProperties = new Properties();
-      m_JDBCProperties.load(in);
+      m_Properties = new Properties();
+      m_Properties.load(in);
       rc = true;
     }
     catch (Exception ex) {}
@@ -66,7 +66,7 @@ public class IniParse {
   
   public boolean loadConfig(Properties vPro) throws Exception{
 	  // Keeps the caller's object itself, so consume removes keys from it as well.
-	  m_JDBCProperties = vPro;
+	  m_Properties = vPro;
 	  return true ;
   }
   
@@ -77,8 +77,8 @@ public class IniParse {
     boolean rc = false;
 
     try {
-      m_JDBCProperties = new Properties();
-      m_JDBCProperties.load(in);
+      m_Properties = new Properties();
+      m_Properties.load(in);
       rc = true;
     }
     catch (Exception ex) {}
@@ -94,7 +94,7 @@ public class IniParse {
     return rc;
   }
   
-  private boolean saveConfig(Properties v_JDBCProperties,String v_name) {
+  private boolean saveConfig(Properties v_Properties,String v_name) {
 	  boolean rc = false;
 	    
 	  ClassLoader cl = this.getClass().getClassLoader();
@@ -111,7 +111,7 @@ public class IniParse {
 	      {
 	    	  out = new FileOutputStream(ClassLoader.getSystemClassLoader().getResource("").getPath()+v_name);
 	      }
-	      v_JDBCProperties.store(out,"");
+	      v_Properties.store(out,"");
 	      rc = true;
 	    }
 	    catch (Exception ex) {ex.printStackTrace();}
@@ -126,8 +126,8 @@ public class IniParse {
 	    return rc;
   }
   
-  private boolean saveConfig(Properties v_JDBCProperties) {
-	return saveConfig(v_JDBCProperties,DefaultPropertiesFile);  
+  private boolean saveConfig(Properties v_Properties) {
+	return saveConfig(v_Properties,DefaultPropertiesFile);  
   }
   
   /**
@@ -135,13 +135,13 @@ public class IniParse {
    */
   public String consume(String key){
 	  String s = null ;
-	  if (m_JDBCProperties != null) {
+	  if (m_Properties != null) {
 		  if ( key != null )
 		  {
-		      s = m_JDBCProperties.getProperty(key);
+		      s = m_Properties.getProperty(key);
 
 		      if (s != null){
-		        m_JDBCProperties.remove(key);
+		        m_Properties.remove(key);
 		      }
 		  }
 	  }
@@ -169,10 +169,10 @@ public class IniParse {
   }
  
   public Properties getProperties(){
-	  return this.m_JDBCProperties ;
+	  return this.m_Properties ;
   }
   public int getNum()
   {
-    return m_JDBCProperties.size();
+    return m_Properties.size();
   }
 }

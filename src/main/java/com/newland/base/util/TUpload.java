@@ -60,13 +60,13 @@ public class TUpload {
 		try {
 			int iLen = 0;
 			int ik = 0;
-			Enumeration StrToken = aDataList.elements();
+			Enumeration enKeys = aDataList.elements();
 			String sTemp = "";
 			/* 获得所有上传文件的文件名 */
 			if (this.FileNum > 0) {
 				aaFileName = new String[FileNum][3];
-				while (StrToken.hasMoreElements()) {
-					int[] Keys = (int[]) StrToken.nextElement();
+				while (enKeys.hasMoreElements()) {
+					int[] Keys = (int[]) enKeys.nextElement();
 
 					if (Keys == null || Keys.length != 3 || Keys[2] != 1)
 						continue;
@@ -139,9 +139,9 @@ public class TUpload {
 				}
 			}
 			/* 将所有FormName/FormValue 放入一哈希表中 */
-			StrToken = aDataList.elements();
-			while (StrToken.hasMoreElements()) {
-				int[] Keys = (int[]) StrToken.nextElement();
+			enKeys = aDataList.elements();
+			while (enKeys.hasMoreElements()) {
+				int[] Keys = (int[]) enKeys.nextElement();
 
 				if (Keys == null || Keys.length != 3 || Keys[2] != 0)
 					continue;

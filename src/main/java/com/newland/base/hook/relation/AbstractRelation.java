@@ -81,30 +81,30 @@ public abstract class AbstractRelation {
 	
 	/**
 	 * 设置关系链表中的值
-	 * @param iFlag
-	 * @param ServerName
+	 * @param iPos
+	 * @param sServerName
 	 * @param sFlag
 	 * @param date
 	 */
-	public void setListValue(int iFlag,String ServerName,String sFlag,Date date){
+	public void setListValue(int iPos,String sServerName,String sFlag,Date date){
 		// Clearing first is required. add(index, value) on a non-empty list inserts and shifts, so
 		// a reused list would grow past three entries. Setting a position also drops all later
 		// positions, so a new first never pairs with an old middle or last.
-		clear(iFlag);
+		clear(iPos);
 		// An unknown position adds nothing but still updates dUpdDate.
-		switch(iFlag){
+		switch(iPos){
 		case DEF_FIRST_LIST:
-			lFirst.add(DEF_LIST_SERVERNAME, ServerName);
+			lFirst.add(DEF_LIST_SERVERNAME, sServerName);
 			lFirst.add(DEF_LIST_FLAG, sFlag);
 			lFirst.add(DEF_LIST_DATE, date);
 			break;
 		case DEF_MIDDLE_LIST:
-			lMiddle.add(DEF_LIST_SERVERNAME, ServerName);
+			lMiddle.add(DEF_LIST_SERVERNAME, sServerName);
 			lMiddle.add(DEF_LIST_FLAG, sFlag);
 			lMiddle.add(DEF_LIST_DATE, date);
 			break;
 		case DEF_LAST_LIST:
-			lLast.add(DEF_LIST_SERVERNAME, ServerName);
+			lLast.add(DEF_LIST_SERVERNAME, sServerName);
 			lLast.add(DEF_LIST_FLAG, sFlag);
 			lLast.add(DEF_LIST_DATE, date);
 			break;
@@ -116,8 +116,8 @@ public abstract class AbstractRelation {
 	/**
 	 * Lists are replaced rather than emptied, so references taken earlier keep their old contents.
 	 */
-	public void clear(int iFlag){
-		switch(iFlag){
+	public void clear(int iPos){
+		switch(iPos){
 		case DEF_FIRST_LIST:
 			lFirst = new ArrayList(DEF_LIST_LENGTH);
 			lMiddle = new ArrayList(DEF_LIST_LENGTH);
