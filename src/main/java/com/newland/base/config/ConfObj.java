@@ -81,8 +81,6 @@ public abstract class ConfObj extends ConfigAbstract
      */
     private boolean registConf( ConfObj confObj ){
           ReturnInfo retInfo = ManageConf.regToConfMana( confObj );
-          if(  !retInfo.bRetSts ){
-          }
         return retInfo.bRetSts;
     }
 

@@ -22,9 +22,6 @@ public class CnToSpell
     spellMap = new Hashtable();
     pProper = new Properties();
     DefaultPropertiesFile = "PingYi.properties";
-    if (spellMap == null) {
-      spellMap = new Hashtable();
-    }
     initializeSimple();
     
     mLogger.info("Chinese transfer Spell Done.");
