@@ -370,7 +370,7 @@ public abstract class ConfObj extends ConfigAbstract
        if( lOutList.size() == 0 )
          return null;
 
-      aObj = new com.newland.base.config.ConfItem[1];
+      aObj = new ConfItem[1];
       return (ConfItem[])lOutList.toArray(aObj);
     }
 
@@ -394,7 +394,7 @@ public abstract class ConfObj extends ConfigAbstract
          return null;
 
 
-      ConfItem[] aObj  = new com.newland.base.config.ConfItem[1];
+      ConfItem[] aObj  = new ConfItem[1];
       return (ConfItem[])lOutList.toArray(aObj);
     }
     /**
@@ -443,7 +443,7 @@ public abstract class ConfObj extends ConfigAbstract
       
       if( lOutList.size() == 0 )
          return null;
-       aObj = new com.newland.base.config.ConfItem[1];
+       aObj = new ConfItem[1];
       return (ConfItem[])lOutList.toArray(aObj);
     }
 
@@ -480,7 +480,7 @@ public abstract class ConfObj extends ConfigAbstract
 
        if( lOutList.size() == 0 )
          return null;
-       aObj = new com.newland.base.config.ConfItem[1];
+       aObj = new ConfItem[1];
       return (ConfItem[])lOutList.toArray(aObj);
     }
 

@@ -393,7 +393,7 @@ public class BossAnalyzeThread extends Thread
 						String memo = "";
 						if( aTmp.length == HookData.DEF_ARRAY_LENGTH )
 							memo = aTmp[HookData.DEF_ARRAY_SERVER_MEMO];
-						bw.write(new StringBuilder().append(HookByThreadIDHead).append("'").append(sKey).append("',").append("'").append(aTmp[HookData.DEF_ARRAY_SERVER_NAME]).append("',").append("'").append(aTmp[HookData.DEF_ARRAY_SERVER_FLAG]).append("',").append(aTmp[HookData.DEF_ARRAY_SERVER_DEALTIME]).append(",'"+aTmp[HookData.DEF_ARRAY_SERVER_DATETIME]+"','"+memo+"');").toString() );				
+						bw.write(HookByThreadIDHead+"'"+sKey+"','"+aTmp[HookData.DEF_ARRAY_SERVER_NAME]+"','"+aTmp[HookData.DEF_ARRAY_SERVER_FLAG]+"',"+aTmp[HookData.DEF_ARRAY_SERVER_DEALTIME]+",'"+aTmp[HookData.DEF_ARRAY_SERVER_DATETIME]+"','"+memo+"');");				
 						bw.newLine();
 					}
 				}				
